@@ -1,0 +1,7 @@
+package com.ralnebex.redpacketsdk;
+
+public final class R {
+
+    private R() {
+    }
+}
