@@ -1,0 +1,23 @@
+package com.lqr.imagepicker;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.lqr.imagepicker.ui.ImageGridActivity;
+
+/**
+ * Stand-in for the image picker library com.lqr.imagepicker (not served): opens the stand-in's picker screen,
+ * which answers RESULT_OK with the chosen images in EXTRA_RESULT_ITEMS.
+ */
+public class ImagePicker {
+    public static final String EXTRA_RESULT_ITEMS = "extra_result_items";
+    private static final ImagePicker picker = new ImagePicker();
+
+    public static ImagePicker picker() {
+        return picker;
+    }
+
+    public void pick(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, ImageGridActivity.class), requestCode);
+    }
+}
