@@ -26,7 +26,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Requests to the app server. The answer is the envelope {"code":200,"msg":"...","result":...}; the callbacks run on
+ * Requests to the app server and the circle service. The answer is the envelope {"code":200,"msg":"...","result":...}; the callbacks run on
  * the main thread. When the system property "server.address" is set, requests go to that origin instead of the URL's.
  */
 public class OKHttpHelper {
@@ -38,6 +38,16 @@ public class OKHttpHelper {
 
     public static <T> void post(String url, Map<String, Object> params, SimpleCallback<T> callback) {
         enqueue(url, RequestBody.create(JSON, gson.toJson(params)), callback);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static void postFriendsCircle(String url, Map<String, Object> params, SimpleCallback callback) {
+        post(url, params, callback);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static void friendsCircleUploadFile(String url, String filePath, SimpleCallback callback) {
+        uploadFile(url, filePath, callback);
     }
 
     public static void uploadFile(String url, String filePath, SimpleCallback<String> callback) {
