@@ -24,7 +24,6 @@ public class ChatManager {
     private volatile String userId;
     private volatile String accessuid;
     private volatile String accesstoken;
-    private volatile boolean haveMoneyCode;
 
     public static ChatManager Instance() {
         return instance;
@@ -38,7 +37,6 @@ public class ChatManager {
         this.userId = userId;
         this.accessuid = accessuid;
         this.accesstoken = accesstoken;
-        this.haveMoneyCode = haveMoneyCode;
     }
 
     public void disconnect(boolean clearSession) {
@@ -46,7 +44,6 @@ public class ChatManager {
             userId = null;
             accessuid = null;
             accesstoken = null;
-            haveMoneyCode = false;
         }
     }
 
