@@ -9,18 +9,26 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.robolectric.RuntimeEnvironment;
 
+import cn.brimetec.chat.app.main.MainActivity;
 import cn.brimetec.chat.app.main.SplashActivity;
 import cn.wildfirechat.remote.ChatManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
+
+import com.bole.tuoliaoim.R;
 
 import standin.StandInServer;
 
@@ -91,5 +99,39 @@ public abstract class AppTestBase {
         View view = activity.findViewById(id);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs the account in through the login screen (after signing out whoever was in) and returns the hub. */
+    protected MainActivity signIn(StandInServer.Account account) {
+        ChatManager.Instance().disconnect(true);
+        Activity login = startApp();
+        ((EditText) login.findViewById(R.id.et_id)).setText(account.mobile);
+        ((EditText) login.findViewById(R.id.et_password)).setText(account.password);
+        click(login, R.id.bt_login);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return next(MainActivity.class);
+    }
+
+    /** Taps the hub's row with this label. */
+    protected static void openRow(MainActivity main, String label) {
+        pick(main.findViewById(R.id.lv_rows), label);
+    }
+
+    /** Taps the conversation with this title in the hub, then the action with this label in the dialog it opens. */
+    protected static void chooseAction(MainActivity main, String title, String label) {
+        pick(main.findViewById(R.id.lv_conversations), title);
+        pick(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), label);
+    }
+
+    private static void pick(ListView list, String label) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (label.equals(list.getItemAtPosition(i))) {
+                list.performItemClick(null, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("no entry " + label);
     }
 }

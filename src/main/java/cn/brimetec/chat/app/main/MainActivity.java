@@ -3,6 +3,8 @@ package cn.brimetec.chat.app.main;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import cn.brimetec.chat.kit.WfcBaseActivity;
 import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.model.ConversationInfo;
@@ -14,9 +16,14 @@ import com.bole.tuoliaoim.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
+/** The hub after login: a row for each part that has no other starter, and the signed-in user's conversations. */
 public class MainActivity extends WfcBaseActivity {
+    private final Map<String, Runnable> rows = new LinkedHashMap<>();
+    private List<ConversationInfo> conversations = new ArrayList<>();
 
     @Override
     protected int contentLayout() {
@@ -25,7 +32,17 @@ public class MainActivity extends WfcBaseActivity {
 
     @Override
     protected void afterViews() {
-        List<ConversationInfo> conversations = ChatManager.Instance().getConversationList(
+        ListView lv_rows = findViewById(R.id.lv_rows);
+        lv_rows.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>(rows.keySet())));
+        lv_rows.setOnItemClickListener((parent, view, position, id) -> rows.get(parent.getItemAtPosition(position)).run());
+        ListView lv_conversations = findViewById(R.id.lv_conversations);
+        lv_conversations.setOnItemClickListener((parent, view, position, id) -> showActions(conversations.get(position).conversation));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        conversations = ChatManager.Instance().getConversationList(
                 Arrays.asList(Conversation.ConversationType.Single, Conversation.ConversationType.Group, Conversation.ConversationType.Channel),
                 Collections.singletonList(0));
         List<String> titles = new ArrayList<>();
@@ -35,5 +52,17 @@ public class MainActivity extends WfcBaseActivity {
         }
         ListView lv_conversations = findViewById(R.id.lv_conversations);
         lv_conversations.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, titles));
+    }
+
+    /** What the app can do in a conversation: label → action. */
+    private Map<String, Runnable> conversationActions(Conversation conversation) {
+        Map<String, Runnable> actions = new LinkedHashMap<>();
+        return actions;
+    }
+
+    private void showActions(Conversation conversation) {
+        Map<String, Runnable> actions = conversationActions(conversation);
+        String[] labels = actions.keySet().toArray(new String[0]);
+        new AlertDialog.Builder(this).setItems(labels, (dialog, which) -> actions.get(labels[which]).run()).show();
     }
 }
