@@ -53,6 +53,7 @@ public class StandInServer {
     public String address;
 
     public static StandInServer start() throws IOException {
+        ChatManager.Instance().clearService();
         StandInServer server = new StandInServer();
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.http.createContext("/", server::handle);
