@@ -38,6 +38,8 @@ public class StandInServer {
         public boolean haveMoneyCode;
         public boolean jumpPassword;
         public boolean consentAgreement;
+        public String moneyCode; // TEMPORARY
+        public double balance; // TEMPORARY
     }
 
     private static final Gson gson = new Gson();
@@ -48,7 +50,8 @@ public class StandInServer {
     public final Map<String, String> codes = new ConcurrentHashMap<>();
     /** accesstoken → uid of a signed-in account */
     public final Map<String, Integer> sessions = new ConcurrentHashMap<>();
-    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    public final CircleService circle = new CircleService(this);
     private HttpServer http;
     public String address;
 
@@ -88,7 +91,7 @@ public class StandInServer {
         return account;
     }
 
-    private Account byMobile(String mobile) {
+    Account byMobile(String mobile) {
         for (Account account : accounts) {
             if (account.mobile.equals(mobile)) {
                 return account;
@@ -143,6 +146,9 @@ public class StandInServer {
             uploads.put(name, multipartFile(exchange.getRequestHeaders().getFirst("Content-Type"), body));
             return envelope(200, "上传成功", address + "/uploads/" + name);
         }
+        if (CircleService.serves(path)) {
+            return circle.answer(exchange, path, body);
+        }
         JsonObject params = body.length == 0 ? new JsonObject() : gson.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class);
         switch (path) {
             case "/api/send_code": {
@@ -182,6 +188,9 @@ public class StandInServer {
         Account me = signedIn(exchange);
         if (me == null) {
             return envelope(401, "登录已失效，请重新登录", null);
+        }
+        if (path.equals("/api/postPrice") || path.equals("/api/sendWordPost")) {
+            return circle.answerApp(me, path, params);
         }
         if (path.equals("/api/user/updateNickname")) {
             String nickname = str(params, "displayName");
@@ -232,12 +241,12 @@ public class StandInServer {
         return envelope(200, "登录成功", result);
     }
 
-    private static String str(JsonObject params, String key) {
+    static String str(JsonObject params, String key) {
         JsonElement value = params.get(key);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
-    private static JsonObject envelope(int code, String msg, Object result) {
+    static JsonObject envelope(int code, String msg, Object result) {
         JsonObject envelope = new JsonObject();
         envelope.addProperty("code", code);
         envelope.addProperty("msg", msg);
@@ -246,7 +255,7 @@ public class StandInServer {
     }
 
     /** The bytes of the first file part of a multipart/form-data body. */
-    private static byte[] multipartFile(String contentType, byte[] body) {
+    static byte[] multipartFile(String contentType, byte[] body) {
         byte[] boundary = ("\r\n--" + contentType.substring(contentType.indexOf("boundary=") + 9)).getBytes(StandardCharsets.ISO_8859_1);
         int start = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), 0) + 4;
         int end = indexOf(body, boundary, start);

@@ -198,6 +198,11 @@ public class ChatManager {
         addConversation(otherId, new Conversation(Conversation.ConversationType.Single, userId));
     }
 
+    /** IM service: whether the two users are friends (read by the stand-in app server). */
+    public boolean isFriend(String userId, String otherId) {
+        return friendsOf(userId).contains(otherId);
+    }
+
     /** IM service: creates a group with these members (the owner first) and lists its conversation for each member. */
     public void createGroup(GroupInfo info, List<String> memberIds) {
         Group group = new Group();

@@ -1,11 +1,15 @@
 package cn.brimetec.chat.app.main;
 
+import android.content.Intent;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import cn.brimetec.chat.kit.WfcBaseActivity;
+import cn.brimetec.chat.kit.friendscircle.FriendsCircleActivity;
+import cn.brimetec.chat.kit.friendscircle.SoloFriendsCircleActivity;
+import cn.brimetec.chat.kit.friendscircle.WorldFriendsCircleActivity;
 import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.model.ConversationInfo;
 import cn.wildfirechat.model.UserInfo;
@@ -32,6 +36,9 @@ public class MainActivity extends WfcBaseActivity {
 
     @Override
     protected void afterViews() {
+        rows.put("朋友圈", () -> openCircle(FriendsCircleActivity.class, null));
+        rows.put("我的朋友圈", () -> openCircle(SoloFriendsCircleActivity.class, "oneself"));
+        rows.put("世界圈", () -> openCircle(WorldFriendsCircleActivity.class, null));
         ListView lv_rows = findViewById(R.id.lv_rows);
         lv_rows.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>(rows.keySet())));
         lv_rows.setOnItemClickListener((parent, view, position, id) -> rows.get(parent.getItemAtPosition(position)).run());
@@ -58,6 +65,12 @@ public class MainActivity extends WfcBaseActivity {
     private Map<String, Runnable> conversationActions(Conversation conversation) {
         Map<String, Runnable> actions = new LinkedHashMap<>();
         return actions;
+    }
+
+    /** Opens a circle screen for the signed-in user ("type" as SoloFriendsCircleActivity reads it). */
+    private void openCircle(Class<?> screen, String type) {
+        UserInfo me = ChatManager.Instance().getUserInfo(ChatManager.Instance().getUserId(), false);
+        startActivity(new Intent(this, screen).putExtra("userInfo", me).putExtra("type", type));
     }
 
     private void showActions(Conversation conversation) {

@@ -218,7 +218,7 @@ public class FriendsCircleActivity extends WfcBaseActivity
                 haveCameraPermission = true;
             }
             if (checkCallingOrSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-                haveAudioPermission = true;
+                haveAudioPermission = false;
                 if (haveCameraPermission){
                     requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO},REQUEST_CODE_AUDIO);
                 }else {
@@ -226,11 +226,11 @@ public class FriendsCircleActivity extends WfcBaseActivity
                 }
 
             } else {
-                haveAudioPermission = false;
+                haveAudioPermission = true;
                 if (haveCameraPermission){
                     startActivityForResult(new Intent(this, TakePhotoActivity.class), REQUEST_CODE_CAMERA);
                 }else {
-                    requestPermissions(new String[]{Manifest.permission.CAMERA},REQUEST_CODE_AUDIO);
+                    requestPermissions(new String[]{Manifest.permission.CAMERA},REQUEST_CODE_CAMERA);
                 }
             }
         }
@@ -295,7 +295,7 @@ public class FriendsCircleActivity extends WfcBaseActivity
 
             }
         } else if (requestCode == REQUEST_CODE_REFRESH_FRIENDSCIRCLE) {
-            requestFriendsCircleList();
+            onRefresh();
         }
 
 
@@ -488,7 +488,7 @@ public class FriendsCircleActivity extends WfcBaseActivity
                             @Override
                             public void onUiSuccess(FriendsCircleStatusResult fcsResult) {
                                 Toast.makeText(FriendsCircleActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
-                                requestFriendsCircleList();
+                                onRefresh();
                             }
 
                         });

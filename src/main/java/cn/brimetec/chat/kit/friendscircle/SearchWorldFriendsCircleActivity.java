@@ -236,7 +236,7 @@ public class SearchWorldFriendsCircleActivity extends WfcBaseActivity
     void cancel(){
         et_notbar_search_content.setText("");
         Utils.showSwipeRefreshLayout(mSwipeRefreshLayout, ()
-                -> requestFriendsCircleList());
+                -> onRefresh());
     }
 
 
@@ -298,7 +298,7 @@ public class SearchWorldFriendsCircleActivity extends WfcBaseActivity
                 uploadMedia(listImages.get(0));
             }
         } else if (requestCode == REQUEST_CODE_REFRESH_FRIENDSCIRCLE) {
-            requestFriendsCircleList();
+            onRefresh();
         }
 
     }
@@ -422,7 +422,7 @@ public class SearchWorldFriendsCircleActivity extends WfcBaseActivity
     @OnClick(R.id.btn_search)
     void search() {
         Utils.showSwipeRefreshLayout(mSwipeRefreshLayout, ()
-                -> requestFriendsCircleList());
+                -> onRefresh());
     }
 
     @OnClick(R.id.tv_search)
@@ -485,7 +485,7 @@ public class SearchWorldFriendsCircleActivity extends WfcBaseActivity
                         mFriendCircleAdapter.setFriendCircleBeans(list);
                     }
                     // 没有搜索结果时显示暂无数据并隐藏列表
-                    if (list.size()==0){
+                    if (mCurrentPage == 1 && list.size()==0){
                         tv_not_date_show.setVisibility(View.VISIBLE);;
                         mSwipeRefreshLayout.setVisibility(View.GONE);
                         Toast.makeText(SearchWorldFriendsCircleActivity.this,getResources().getString(R.string.no_search_results_yet),
@@ -536,7 +536,7 @@ public class SearchWorldFriendsCircleActivity extends WfcBaseActivity
                             @Override
                             public void onUiSuccess(FriendsCircleStatusResult result) {
                                 Toast.makeText(SearchWorldFriendsCircleActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
-                                requestFriendsCircleList();
+                                onRefresh();
                             }
 
                             @Override

@@ -163,6 +163,9 @@ public class SendFriendsCircleActivity extends WfcBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Message message;
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
         switch (requestCode) {
             case 1://短视频 支付
                 password = data.getStringExtra("password");
@@ -183,9 +186,6 @@ public class SendFriendsCircleActivity extends WfcBaseActivity {
                 break;
         }
 
-        if (resultCode != RESULT_OK) {
-            return;
-        }
         switch (requestCode) {
             case 10:
                 if (data != null) {

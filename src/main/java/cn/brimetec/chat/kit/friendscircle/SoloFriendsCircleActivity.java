@@ -307,11 +307,7 @@ public class SoloFriendsCircleActivity extends WfcBaseActivity implements SwipeR
                 uploadMedia(paths.get(0));
             }
         } else if (requestCode == REQUEST_CODE_REFRESH_FRIENDSCIRCLE) {
-            if (type.equals("oneself")) {
-                requestMyFriendsCircleList();
-            } else {
-                requestFriendFriendsCircleList();
-            }
+            onRefresh();
         }
     }
 
@@ -509,7 +505,7 @@ public class SoloFriendsCircleActivity extends WfcBaseActivity implements SwipeR
                         presenter.requestDeleteFriendsCircle(tokenId, postId, new SimpleCallback<FriendsCircleStatusResult>() {
                             @Override
                             public void onUiSuccess(FriendsCircleStatusResult friendsCircleStatusResult) {
-                                requestMyFriendsCircleList();
+                                onRefresh();
                             }
 
                             @Override

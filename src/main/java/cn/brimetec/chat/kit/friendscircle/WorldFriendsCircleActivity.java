@@ -305,18 +305,18 @@ public class WorldFriendsCircleActivity extends WfcBaseActivity implements Swipe
                 haveCameraPermission = true;
             }
             if (checkCallingOrSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-                haveAudioPermission = true;
+                haveAudioPermission = false;
                 if (haveCameraPermission) {
                     requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_CODE_AUDIO);
                 } else {
                     requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, REQUEST_CODE_CAMERA_AND_AUDIO);
                 }
             } else {
-                haveAudioPermission = false;
+                haveAudioPermission = true;
                 if (haveCameraPermission) {
                     startActivityForResult(new Intent(WorldFriendsCircleActivity.this, TakePhotoActivity.class), REQUEST_CODE_CAMERA);
                 } else {
-                    requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_AUDIO);
+                    requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_CAMERA);
                 }
             }
 
@@ -411,7 +411,7 @@ public class WorldFriendsCircleActivity extends WfcBaseActivity implements Swipe
                 uploadMedia(paths.get(0));
             }
         }else if (requestCode==REQUEST_CODE_REFRESH_FRIENDSCIRCLE){
-            requestFriendsCircleList();
+            onRefresh();
         }
 
     }
@@ -438,7 +438,7 @@ public class WorldFriendsCircleActivity extends WfcBaseActivity implements Swipe
                             @Override
                             public void onUiSuccess(FriendsCircleStatusResult friendsCircleStatusResult) {
                                 Toast.makeText(WorldFriendsCircleActivity.this,"删除成功",Toast.LENGTH_SHORT).show();
-                                requestFriendsCircleList();
+                                onRefresh();
                             }
                         });
                         break;

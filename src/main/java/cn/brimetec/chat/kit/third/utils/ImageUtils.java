@@ -10,6 +10,11 @@ import java.io.IOException;
 public class ImageUtils {
     private static final int THUMB_SIZE = 480;
 
+    /** A compressed JPEG copy of the picture, to upload. */
+    public static File getimage(String srcPath) {
+        return genThumbImgFile(srcPath);
+    }
+
     /**
      * A reduced JPEG copy of the image at srcPath, in the app's temporary folder; null when it cannot be made.
      */
