@@ -10,6 +10,8 @@ import cn.wildfirechat.message.MessageContent;
 import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.model.ConversationInfo;
 import cn.wildfirechat.model.GroupInfo;
+import cn.wildfirechat.model.GroupMember;
+import cn.wildfirechat.model.ModifyGroupInfoType;
 import cn.wildfirechat.model.UserInfo;
 
 import java.util.ArrayList;
@@ -21,6 +23,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Function;
 
 /**
  * Stand-in for the WildfireChat IM client (its server cannot be had). The IM service is held in memory in this
@@ -32,10 +35,12 @@ public class ChatManager {
     private static final ChatManager instance = new ChatManager();
     private static final AtomicLong ids = new AtomicLong();
 
-    /** A group of the IM service: its info and its members in order, the owner included. */
+    /** A group of the IM service: its info, its members in order (the owner included), its admins and muted members. */
     private static class Group {
         GroupInfo info;
         final List<String> members = new CopyOnWriteArrayList<>();
+        final Set<String> admins = ConcurrentHashMap.newKeySet();
+        final Set<String> muted = ConcurrentHashMap.newKeySet();
     }
 
     private final String clientId = UUID.randomUUID().toString();
@@ -99,6 +104,99 @@ public class ChatManager {
     public GroupInfo getGroupInfo(String groupId, boolean refresh) {
         Group group = groupId == null ? null : groups.get(groupId);
         return group == null ? null : copy(group.info);
+    }
+
+    /** Every group that the signed-in user is a member of. */
+    public List<GroupInfo> getMyGroups() {
+        List<GroupInfo> list = new ArrayList<>();
+        for (Group group : groups.values()) {
+            if (group.members.contains(userId)) {
+                list.add(copy(group.info));
+            }
+        }
+        return list;
+    }
+
+    /** The group's members in order, each with whether it is an admin and whether it is muted. */
+    public List<GroupMember> getGroupMembers(String groupId, boolean refresh) {
+        List<GroupMember> list = new ArrayList<>();
+        Group group = groups.get(groupId);
+        for (String id : group == null ? Collections.<String>emptyList() : group.members) {
+            GroupMember member = new GroupMember();
+            member.memberId = id;
+            member.manager = group.admins.contains(id);
+            member.muted = group.muted.contains(id);
+            list.add(member);
+        }
+        return list;
+    }
+
+    /** The owner or an admin replaces the extra (whole), or sets mute, privateChat or inviteSure to the number given. */
+    public void modifyGroupInfo(String groupId, ModifyGroupInfoType type, String newValue, GeneralCallback callback) {
+        Group group = groups.get(groupId);
+        int code = refusal(group, false, Collections.emptyList());
+        if (code == 0 && type == ModifyGroupInfoType.Modify_Group_Extra) {
+            group.info.extra = newValue;
+        } else if (code == 0 && type == ModifyGroupInfoType.Modify_Group_Mute) {
+            group.info.mute = Integer.parseInt(newValue);
+        } else if (code == 0 && type == ModifyGroupInfoType.Modify_Group_PrivateChat) {
+            group.info.privateChat = Integer.parseInt(newValue);
+        } else if (code == 0) {
+            group.info.inviteSure = Integer.parseInt(newValue);
+        }
+        answer(callback, code);
+    }
+
+    /** The owner hands the group to another member, who stops being an admin; the old owner stays a plain member. */
+    public void transferGroup(String groupId, String newOwnerId, GeneralCallback callback) {
+        Group group = groups.get(groupId);
+        int code = refusal(group, true, Collections.singletonList(newOwnerId));
+        if (code == 0) {
+            group.info.owner = newOwnerId;
+            group.admins.remove(newOwnerId);
+        }
+        answer(callback, code);
+    }
+
+    /** The owner makes members (not the owner) admins, or takes it back. */
+    public void setGroupManager(String groupId, boolean isSet, List<String> memberIds, GeneralCallback callback) {
+        changeMembers(groupId, true, group -> group.admins, isSet, memberIds, callback);
+    }
+
+    /** The owner or an admin mutes members (not the owner), or lifts it. */
+    public void muteGroupMember(String groupId, boolean isSet, List<String> memberIds, GeneralCallback callback) {
+        changeMembers(groupId, false, group -> group.muted, isSet, memberIds, callback);
+    }
+
+    private void changeMembers(String groupId, boolean ownerOnly, Function<Group, Set<String>> set, boolean isSet,
+                               List<String> memberIds, GeneralCallback callback) {
+        Group group = groups.get(groupId);
+        int code = refusal(group, ownerOnly, memberIds);
+        if (code == 0 && isSet) {
+            set.apply(group).addAll(memberIds);
+        } else if (code == 0) {
+            set.apply(group).removeAll(memberIds);
+        }
+        answer(callback, code);
+    }
+
+    /**
+     * Why the signed-in user may not change the group: 1 for an unknown group, 2 for a caller who is not the owner
+     * (nor an admin, where admins may), 3 for a target who is the owner or not a member; 0 when it may.
+     */
+    private int refusal(Group group, boolean ownerOnly, List<String> targets) {
+        if (group == null) {
+            return 1;
+        }
+        if (!group.info.owner.equals(userId) && (ownerOnly || !group.admins.contains(userId))) {
+            return 2;
+        }
+        for (String id : targets) {
+            if (id.equals(group.info.owner) || !group.members.contains(id)) {
+                return 3;
+            }
+        }
+        return 0;
     }
 
     public List<ConversationInfo> getConversationList(List<Conversation.ConversationType> types, List<Integer> lines) {

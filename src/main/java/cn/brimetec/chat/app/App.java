@@ -3,6 +3,7 @@ package cn.brimetec.chat.app;
 import android.app.Application;
 
 import cn.brimetec.chat.kit.ChatManagerHolder;
+import cn.brimetec.chat.kit.third.utils.UIUtils;
 import cn.wildfirechat.remote.ChatManager;
 
 public class App extends Application {
@@ -11,5 +12,6 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         ChatManagerHolder.gChatManager = ChatManager.Instance();
+        UIUtils.init(this);
     }
 }

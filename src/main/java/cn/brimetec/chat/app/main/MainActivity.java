@@ -1,11 +1,15 @@
 package cn.brimetec.chat.app.main;
 
+import android.content.Intent;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import cn.brimetec.chat.kit.WfcBaseActivity;
+import cn.brimetec.chat.kit.group.GroupListFragment;
+import cn.brimetec.chat.kit.group.GroupManageActivity;
+import cn.brimetec.chat.kit.group.GroupNoticeActivity;
 import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.model.ConversationInfo;
 import cn.wildfirechat.model.UserInfo;
@@ -32,6 +36,7 @@ public class MainActivity extends WfcBaseActivity {
 
     @Override
     protected void afterViews() {
+        rows.put("群组", this::showGroups);
         ListView lv_rows = findViewById(R.id.lv_rows);
         lv_rows.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>(rows.keySet())));
         lv_rows.setOnItemClickListener((parent, view, position, id) -> rows.get(parent.getItemAtPosition(position)).run());
@@ -57,7 +62,17 @@ public class MainActivity extends WfcBaseActivity {
     /** What the app can do in a conversation: label → action. */
     private Map<String, Runnable> conversationActions(Conversation conversation) {
         Map<String, Runnable> actions = new LinkedHashMap<>();
+        if (conversation.type == Conversation.ConversationType.Group) {
+            actions.put("群管理", () -> startActivity(new Intent(this, GroupManageActivity.class).putExtra("conversation", conversation)));
+            actions.put("群公告", () -> startActivity(new Intent(this, GroupNoticeActivity.class)
+                    .putExtra("groupInfo", ChatManager.Instance().getGroupInfo(conversation.target, false))));
+        }
         return actions;
+    }
+
+    /** The "群组" part: the groups that I am in. */
+    private void showGroups() {
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_groups, new GroupListFragment()).commit();
     }
 
     private void showActions(Conversation conversation) {

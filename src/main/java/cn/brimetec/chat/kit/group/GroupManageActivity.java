@@ -314,6 +314,12 @@ public class GroupManageActivity extends WfcBaseActivity implements CompoundButt
 
         } else {
             Toast.makeText(this, "设置失败: " + operateResult.getErrorCode(), Toast.LENGTH_SHORT).show();
+            SwitchButton sb = findViewById(clickSwitchButton);
+            sb.setCheckedNoEvent(!sb.isChecked());
+            extraGroupInfo.setModifynickname(isChangeNickname ? 0 : 1);
+            extraGroupInfo.setBurnAfterReading(isBurnAfterReading ? 0 : 1);
+            extraGroupInfo.setMemberCall(isVieoCall ? 0 : 1);
+            extraGroupInfo.setQrcode(isEnableQR ? 0 : 1);
         }
     }
 

@@ -100,6 +100,7 @@ public class GroupNoticeActivity extends WfcBaseActivity {
             public void onClick(View v) {
                 if (et_notice.getText().toString().trim().equals(extraGroupInfo.getNotice())) {
                     finish();
+                    return;
                 }
                 if (et_notice.getText().toString().length() > len) {
                     Toast.makeText(GroupNoticeActivity.this, "超出规定字数限制", Toast.LENGTH_SHORT).show();
