@@ -41,6 +41,7 @@ public class ChatManager {
     private final String clientId = UUID.randomUUID().toString();
     private final Map<String, UserInfo> users = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> friends = new ConcurrentHashMap<>();
+    private final Map<String, Set<String>> blacklists = new ConcurrentHashMap<>();
     private final Map<String, Group> groups = new ConcurrentHashMap<>();
     private final Map<String, List<ConversationInfo>> conversations = new ConcurrentHashMap<>();
     private final Map<String, List<Message>> messages = new ConcurrentHashMap<>();
@@ -96,6 +97,24 @@ public class ChatManager {
         answer(callback, removed ? 0 : 1);
     }
 
+    /** Puts the user on (or takes them off) the signed-in user's blacklist; their messages no longer reach this user. */
+    public void setBlackList(String userId, boolean isBlackListed, GeneralCallback callback) {
+        if (this.userId == null || !users.containsKey(userId)) {
+            answer(callback, 1);
+            return;
+        }
+        if (isBlackListed) {
+            blacklistOf(this.userId).add(userId);
+        } else {
+            blacklistOf(this.userId).remove(userId);
+        }
+        answer(callback, 0);
+    }
+
+    public List<String> getBlackList(boolean refresh) {
+        return new ArrayList<>(blacklistOf(userId));
+    }
+
     public GroupInfo getGroupInfo(String groupId, boolean refresh) {
         Group group = groupId == null ? null : groups.get(groupId);
         return group == null ? null : copy(group.info);
@@ -120,17 +139,18 @@ public class ChatManager {
 
     /**
      * Sends the content into the conversation: every participant (both users of a single chat, every member of a
-     * group) gets a copy of the message in the conversation as they see it. Returns the sender's copy.
+     * group) gets a copy of the message in the conversation as they see it, unless they blacklisted the sender.
+     * Returns the sender's copy.
      */
     public Message sendMessage(Conversation conversation, MessageContent content) {
         long messageUid = ids.incrementAndGet();
         Message mine = store(userId, conversation, content, messageUid);
         if (conversation.type == Conversation.ConversationType.Single) {
-            store(conversation.target, new Conversation(Conversation.ConversationType.Single, userId), content, messageUid);
+            deliver(conversation.target, new Conversation(Conversation.ConversationType.Single, userId), content, messageUid);
         } else if (groups.containsKey(conversation.target)) {
             for (String member : groups.get(conversation.target).members) {
                 if (!member.equals(userId)) {
-                    store(member, conversation, content, messageUid);
+                    deliver(member, conversation, content, messageUid);
                 }
             }
         }
@@ -182,6 +202,7 @@ public class ChatManager {
     public void clearService() {
         users.clear();
         friends.clear();
+        blacklists.clear();
         groups.clear();
         conversations.clear();
         messages.clear();
@@ -221,6 +242,12 @@ public class ChatManager {
         list.add(info);
     }
 
+    private void deliver(String owner, Conversation conversation, MessageContent content, long messageUid) {
+        if (!blacklistOf(owner).contains(userId)) {
+            store(owner, conversation, content, messageUid);
+        }
+    }
+
     private Message store(String owner, Conversation conversation, MessageContent content, long messageUid) {
         Message message = new Message();
         message.messageId = ids.incrementAndGet();
@@ -234,6 +261,10 @@ public class ChatManager {
 
     private Set<String> friendsOf(String userId) {
         return userId == null ? Collections.emptySet() : friends.computeIfAbsent(userId, id -> ConcurrentHashMap.newKeySet());
+    }
+
+    private Set<String> blacklistOf(String userId) {
+        return userId == null ? Collections.emptySet() : blacklists.computeIfAbsent(userId, id -> ConcurrentHashMap.newKeySet());
     }
 
     private List<ConversationInfo> conversationsOf(String userId) {

@@ -1,6 +1,7 @@
 package cn.brimetec.chat.kit;
 
 import android.os.Bundle;
+import android.view.Menu;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -28,6 +29,23 @@ public abstract class WfcBaseActivity extends AppCompatActivity {
     protected abstract int contentLayout();
 
     protected void afterViews() {
+    }
+
+    /** The options menu of the screen; 0 for none. */
+    protected int menu() {
+        return 0;
+    }
+
+    protected void afterMenus(Menu menu) {
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (menu() != 0) {
+            getMenuInflater().inflate(menu(), menu);
+        }
+        afterMenus(menu);
+        return true;
     }
 
     public void showLoading() {

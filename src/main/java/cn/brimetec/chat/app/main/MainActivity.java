@@ -1,11 +1,15 @@
 package cn.brimetec.chat.app.main;
 
+import android.content.Intent;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import cn.brimetec.chat.kit.WfcBaseActivity;
+import cn.brimetec.chat.kit.setting.ClearCecheActivity;
+import cn.brimetec.chat.kit.setting.NotifySettingActivity;
+import cn.brimetec.chat.kit.user.UserInfoActivity;
 import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.model.ConversationInfo;
 import cn.wildfirechat.model.UserInfo;
@@ -32,6 +36,9 @@ public class MainActivity extends WfcBaseActivity {
 
     @Override
     protected void afterViews() {
+        rows.put("个人信息", () -> openProfile(ChatManager.Instance().getUserId(), null));
+        rows.put("新消息通知", () -> startActivity(new Intent(this, NotifySettingActivity.class)));
+        rows.put("清理聊天记录", () -> startActivity(new Intent(this, ClearCecheActivity.class)));
         ListView lv_rows = findViewById(R.id.lv_rows);
         lv_rows.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>(rows.keySet())));
         lv_rows.setOnItemClickListener((parent, view, position, id) -> rows.get(parent.getItemAtPosition(position)).run());
@@ -57,7 +64,16 @@ public class MainActivity extends WfcBaseActivity {
     /** What the app can do in a conversation: label → action. */
     private Map<String, Runnable> conversationActions(Conversation conversation) {
         Map<String, Runnable> actions = new LinkedHashMap<>();
+        if (conversation.type == Conversation.ConversationType.Single) {
+            actions.put("详细资料", () -> openProfile(conversation.target, conversation));
+        }
         return actions;
+    }
+
+    private void openProfile(String userId, Conversation conversation) {
+        startActivity(new Intent(this, UserInfoActivity.class)
+                .putExtra("userInfo", ChatManager.Instance().getUserInfo(userId, false))
+                .putExtra("conversation", conversation));
     }
 
     private void showActions(Conversation conversation) {
