@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.brimetec.chat.app.main.MainActivity;
 import cn.brimetec.chat.kit.friendscircle.FriendsCircleActivity;
 import cn.brimetec.chat.kit.friendscircle.FriendsCircleDetailsActivity;
 import cn.brimetec.chat.kit.friendscircle.SendFriendsCircleActivity;
@@ -190,6 +191,22 @@ public class FriendsCircleTest extends CircleTestBase {
         assertEquals(3, rows(solo));
         assertEquals("my world post", text(row(solo, 1), R.id.tv_content));
         assertEquals("mine", text(row(solo, 2), R.id.tv_content));
+    }
+
+    @Test
+    public void aFriendsCircleOpensFromTheFriendsProfile() {
+        post(bob, "bob's", "", 0);
+        post(alice, "mine", "", 0);
+        MainActivity main = signIn(alice);
+        chooseAction(main, "Bob", "详细资料");
+        UserInfoActivity profile = next(UserInfoActivity.class);
+        click(profile, R.id.tv_friend_circle);
+        SoloFriendsCircleActivity solo = next(SoloFriendsCircleActivity.class);
+        waitLoaded(solo);
+
+        assertEquals("Bob", text(solo.getWindow().getDecorView(), R.id.tv_toolbar_title));
+        assertEquals(2, rows(solo));
+        assertEquals("bob's", text(row(solo, 1), R.id.tv_content));
     }
 
     @Test

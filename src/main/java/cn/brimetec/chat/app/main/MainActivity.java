@@ -7,9 +7,16 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 
 import cn.brimetec.chat.kit.WfcBaseActivity;
+import cn.brimetec.chat.kit.contact.BlackListActivity;
 import cn.brimetec.chat.kit.friendscircle.FriendsCircleActivity;
 import cn.brimetec.chat.kit.friendscircle.SoloFriendsCircleActivity;
 import cn.brimetec.chat.kit.friendscircle.WorldFriendsCircleActivity;
+import cn.brimetec.chat.kit.group.GroupListFragment;
+import cn.brimetec.chat.kit.group.GroupManageActivity;
+import cn.brimetec.chat.kit.group.GroupNoticeActivity;
+import cn.brimetec.chat.kit.setting.ClearCecheActivity;
+import cn.brimetec.chat.kit.setting.NotifySettingActivity;
+import cn.brimetec.chat.kit.user.UserInfoActivity;
 import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.model.ConversationInfo;
 import cn.wildfirechat.model.UserInfo;
@@ -36,6 +43,11 @@ public class MainActivity extends WfcBaseActivity {
 
     @Override
     protected void afterViews() {
+        rows.put("群组", this::showGroups);
+        rows.put("个人信息", () -> openProfile(ChatManager.Instance().getUserId(), null));
+        rows.put("新消息通知", () -> startActivity(new Intent(this, NotifySettingActivity.class)));
+        rows.put("清理聊天记录", () -> startActivity(new Intent(this, ClearCecheActivity.class)));
+        rows.put("黑名单", () -> startActivity(new Intent(this, BlackListActivity.class)));
         rows.put("朋友圈", () -> openCircle(FriendsCircleActivity.class, null));
         rows.put("我的朋友圈", () -> openCircle(SoloFriendsCircleActivity.class, "oneself"));
         rows.put("世界圈", () -> openCircle(WorldFriendsCircleActivity.class, null));
@@ -64,7 +76,26 @@ public class MainActivity extends WfcBaseActivity {
     /** What the app can do in a conversation: label → action. */
     private Map<String, Runnable> conversationActions(Conversation conversation) {
         Map<String, Runnable> actions = new LinkedHashMap<>();
+        if (conversation.type == Conversation.ConversationType.Single) {
+            actions.put("详细资料", () -> openProfile(conversation.target, conversation));
+        }
+        if (conversation.type == Conversation.ConversationType.Group) {
+            actions.put("群管理", () -> startActivity(new Intent(this, GroupManageActivity.class).putExtra("conversation", conversation)));
+            actions.put("群公告", () -> startActivity(new Intent(this, GroupNoticeActivity.class)
+                    .putExtra("groupInfo", ChatManager.Instance().getGroupInfo(conversation.target, false))));
+        }
         return actions;
+    }
+
+    private void openProfile(String userId, Conversation conversation) {
+        startActivity(new Intent(this, UserInfoActivity.class)
+                .putExtra("userInfo", ChatManager.Instance().getUserInfo(userId, false))
+                .putExtra("conversation", conversation));
+    }
+
+    /** The "群组" part: the groups that I am in. */
+    private void showGroups() {
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_groups, new GroupListFragment()).commit();
     }
 
     /** Opens a circle screen for the signed-in user ("type" as SoloFriendsCircleActivity reads it). */
