@@ -1,5 +1,6 @@
 package cn.brimetec.chat.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,15 +8,20 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cn.brimetec.chat.app.main.MainActivity;
+import cn.brimetec.chat.kit.friendscircle.SendFriendsCircleActivity;
 import cn.wildfirechat.remote.ChatManager;
 
 import com.bole.tuoliaoim.R;
+import com.lqr.imagepicker.ui.ImageGridActivity;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -72,6 +78,37 @@ public abstract class CircleTestBase extends AppTestBase {
         list.scrollToPosition(position);
         idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The list holds the header (when first is 1) and then posts with these texts. */
+    protected static void assertPosts(Activity circle, int first, String... contents) {
+        assertEquals(first + contents.length, rows(circle));
+        for (int i = 0; i < contents.length; i++) {
+            assertEquals(contents[i], text(row(circle, first + i), R.id.tv_content));
+        }
+    }
+
+    protected static String title(Activity screen) {
+        return text(screen.getWindow().getDecorView(), R.id.tv_toolbar_title);
+    }
+
+    /** The composer for a text post, opened by a long press on the screen's publish control. */
+    protected SendFriendsCircleActivity textComposer(Activity circle, int publish, String text) {
+        circle.findViewById(publish).performLongClick();
+        SendFriendsCircleActivity send = next(SendFriendsCircleActivity.class);
+        ((EditText) send.findViewById(R.id.et_content)).setText(text);
+        return send;
+    }
+
+    /** Ticks the first count pictures in the picker that the screen opened and hands them back. */
+    protected void pick(Activity screen, int count) {
+        ImageGridActivity picker = next(ImageGridActivity.class);
+        ViewGroup layout = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < count; i++) {
+            ((ListView) layout.getChildAt(0)).performItemClick(null, i, i);
+        }
+        layout.getChildAt(1).performClick();
+        returnTo(screen, picker);
     }
 
     protected static String text(View view, int id) {

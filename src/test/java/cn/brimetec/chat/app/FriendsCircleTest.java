@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import standin.CircleService;
@@ -187,10 +186,8 @@ public class FriendsCircleTest extends CircleTestBase {
         post(alice, "my world post", "", 1);
         SoloFriendsCircleActivity solo = openCircle("我的朋友圈", SoloFriendsCircleActivity.class);
 
-        assertEquals("我的朋友圈", text(solo.getWindow().getDecorView(), R.id.tv_toolbar_title));
-        assertEquals(3, rows(solo));
-        assertEquals("my world post", text(row(solo, 1), R.id.tv_content));
-        assertEquals("mine", text(row(solo, 2), R.id.tv_content));
+        assertEquals("我的朋友圈", title(solo));
+        assertPosts(solo, 1, "my world post", "mine");
     }
 
     @Test
@@ -204,9 +201,8 @@ public class FriendsCircleTest extends CircleTestBase {
         SoloFriendsCircleActivity solo = next(SoloFriendsCircleActivity.class);
         waitLoaded(solo);
 
-        assertEquals("Bob", text(solo.getWindow().getDecorView(), R.id.tv_toolbar_title));
-        assertEquals(2, rows(solo));
-        assertEquals("bob's", text(row(solo, 1), R.id.tv_content));
+        assertEquals("Bob", title(solo));
+        assertPosts(solo, 1, "bob's");
     }
 
     @Test
@@ -218,9 +214,7 @@ public class FriendsCircleTest extends CircleTestBase {
         ((RecyclerView) circle.findViewById(R.id.recycler_view)).scrollBy(0, 100000);
         waitFor(() -> rows(circle) == 12);
 
-        circle.findViewById(R.id.ll_right).performLongClick();
-        SendFriendsCircleActivity send = next(SendFriendsCircleActivity.class);
-        ((EditText) send.findViewById(R.id.et_content)).setText("hello circle");
+        SendFriendsCircleActivity send = textComposer(circle, R.id.ll_right, "hello circle");
         click(send, R.id.bt_send);
         waitFor(send::isFinishing);
         returnTo(circle, send);
@@ -231,12 +225,7 @@ public class FriendsCircleTest extends CircleTestBase {
         picture("b.png");
         click(circle, R.id.ll_right);
         clickInDialog(R.id.ll_photo);
-        ImageGridActivity picker = next(ImageGridActivity.class);
-        ViewGroup layout = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        ((ListView) layout.getChildAt(0)).performItemClick(null, 0, 0);
-        ((ListView) layout.getChildAt(0)).performItemClick(null, 1, 1);
-        layout.getChildAt(1).performClick();
-        returnTo(circle, picker);
+        pick(circle, 2);
         Intent compose = nextIntent();
         assertEquals(SendFriendsCircleActivity.class.getName(), compose.getComponent().getClassName());
         assertEquals("photo", compose.getStringExtra("type"));
