@@ -49,6 +49,7 @@ public class StandInServer {
     /** accesstoken → uid of a signed-in account */
     public final Map<String, Integer> sessions = new ConcurrentHashMap<>();
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    public final RedPacketService redPackets = new RedPacketService(this);
     private HttpServer http;
     public String address;
 
@@ -115,6 +116,9 @@ public class StandInServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         byte[] body = exchange.getRequestBody().readAllBytes();
+        if (redPackets.handle(exchange, path, body)) {
+            return;
+        }
         if (path.startsWith("/uploads/") && uploads.containsKey(path.substring(9))) {
             byte[] file = uploads.get(path.substring(9));
             exchange.sendResponseHeaders(200, file.length);

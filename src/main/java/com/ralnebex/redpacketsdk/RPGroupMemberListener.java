@@ -1,0 +1,5 @@
+package com.ralnebex.redpacketsdk;
+
+/** The host's group-member source; only stored by {@link RedPacket}. */
+public interface RPGroupMemberListener {
+}

@@ -1,0 +1,6 @@
+package com.ralnebex.redpacketsdk.request;
+
+import com.ralnebex.redpacketsdk.request.base.BaseRequest;
+
+public class AuthRequest extends BaseRequest<String> {
+}
