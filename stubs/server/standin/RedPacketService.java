@@ -19,6 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.imageio.ImageIO;
@@ -53,7 +54,7 @@ public class RedPacketService {
     /** RP user ids (IM ids) */
     public final List<String> users = new CopyOnWriteArrayList<>();
     /** RP token → {IM id, expiry in epoch ms} */
-    public final Map<String, Object[]> tokens = new HashMap<>();
+    public final Map<String, Object[]> tokens = new ConcurrentHashMap<>();
     /** packet id → packet, generated ids included */
     private final Map<String, Packet> packets = new LinkedHashMap<>();
     private final Map<String, Order> orders = new HashMap<>();
@@ -61,7 +62,7 @@ public class RedPacketService {
     private final Map<String, String> authSessions = new HashMap<>();
     private final Map<String, String[]> authCodes = new HashMap<>();
     /** RP user → bound Alipay account name */
-    public final Map<String, String> alipayAccounts = new HashMap<>();
+    public final Map<String, String> alipayAccounts = new ConcurrentHashMap<>();
     public final List<String> logs = new CopyOnWriteArrayList<>();
 
     RedPacketService(StandInServer server) {
