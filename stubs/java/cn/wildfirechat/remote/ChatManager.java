@@ -47,6 +47,7 @@ public class ChatManager {
     private volatile String userId;
     private volatile String accessuid;
     private volatile String accesstoken;
+    private volatile boolean haveMoneyCode;
 
     public static ChatManager Instance() {
         return instance;
@@ -60,6 +61,7 @@ public class ChatManager {
         this.userId = userId;
         this.accessuid = accessuid;
         this.accesstoken = accesstoken;
+        this.haveMoneyCode = haveMoneyCode;
     }
 
     public void disconnect(boolean clearSession) {
@@ -67,6 +69,7 @@ public class ChatManager {
             userId = null;
             accessuid = null;
             accesstoken = null;
+            haveMoneyCode = false;
         }
     }
 
@@ -80,6 +83,15 @@ public class ChatManager {
 
     public String getAccesstoken() {
         return accesstoken;
+    }
+
+    /** Whether the signed-in user has a payment password (the flag given to connect, then changed by the setter). */
+    public boolean isHaveMoneyCode() {
+        return haveMoneyCode;
+    }
+
+    public void setHaveMoneyCode(boolean haveMoneyCode) {
+        this.haveMoneyCode = haveMoneyCode;
     }
 
     public UserInfo getUserInfo(String userId, boolean refresh) {

@@ -1,0 +1,77 @@
+package cn.brimetec.chat.redpacketui.ui.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.ButterKnife;
+
+/** Base of the wallet and red-packet screens: extras, layout, view binding, then the screen's own set-up. */
+public abstract class RPBaseActivity extends AppCompatActivity {
+    private final LoadingIndicator loading = new LoadingIndicator();
+
+    protected abstract int getContentViewLayoutID();
+
+    protected abstract void getBundleExtras(Bundle extras);
+
+    protected abstract void initViewsAndEvents(Bundle savedInstanceState);
+
+    protected abstract View getLoadingTargetView();
+
+    protected abstract boolean isApplyStatusBarTranslucency();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            getBundleExtras(extras);
+            if (isFinishing()) {
+                return;
+            }
+        }
+        if (isApplyStatusBarTranslucency()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+        setContentView(getContentViewLayoutID());
+        ButterKnife.bind(this);
+        initViewsAndEvents(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        loading.hide();
+        ButterKnife.unbind(this);
+        super.onDestroy();
+    }
+
+    public void showLoading() {
+        if (!isFinishing()) {
+            loading.show(this, getLoadingTargetView());
+        }
+    }
+
+    public void hideLoading() {
+        loading.hide();
+    }
+
+    public boolean isActivityFinish() {
+        return isFinishing();
+    }
+
+    public void showToastMsg(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    protected void closeSoftKeyboard() {
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+}
