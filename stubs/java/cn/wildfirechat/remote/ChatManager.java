@@ -53,6 +53,7 @@ public class ChatManager {
     private volatile String userId;
     private volatile String accessuid;
     private volatile String accesstoken;
+    private volatile boolean haveMoneyCode;
 
     public static ChatManager Instance() {
         return instance;
@@ -66,6 +67,7 @@ public class ChatManager {
         this.userId = userId;
         this.accessuid = accessuid;
         this.accesstoken = accesstoken;
+        this.haveMoneyCode = haveMoneyCode;
     }
 
     public void disconnect(boolean clearSession) {
@@ -73,6 +75,7 @@ public class ChatManager {
             userId = null;
             accessuid = null;
             accesstoken = null;
+            haveMoneyCode = false;
         }
     }
 
@@ -86,6 +89,15 @@ public class ChatManager {
 
     public String getAccesstoken() {
         return accesstoken;
+    }
+
+    /** Whether the signed-in user has a payment password (the flag given to connect, then changed by the setter). */
+    public boolean isHaveMoneyCode() {
+        return haveMoneyCode;
+    }
+
+    public void setHaveMoneyCode(boolean haveMoneyCode) {
+        this.haveMoneyCode = haveMoneyCode;
     }
 
     public UserInfo getUserInfo(String userId, boolean refresh) {
