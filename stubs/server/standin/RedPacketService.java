@@ -52,7 +52,7 @@ public class RedPacketService {
 
     private final StandInServer server;
     /** RP user ids (IM ids) */
-    public final List<String> users = new CopyOnWriteArrayList<>();
+    private final List<String> users = new CopyOnWriteArrayList<>();
     /** RP token → {IM id, expiry in epoch ms} */
     public final Map<String, Object[]> tokens = new ConcurrentHashMap<>();
     /** packet id → packet, generated ids included */
@@ -62,7 +62,7 @@ public class RedPacketService {
     private final Map<String, String> authSessions = new HashMap<>();
     private final Map<String, String[]> authCodes = new HashMap<>();
     /** RP user → bound Alipay account name */
-    public final Map<String, String> alipayAccounts = new ConcurrentHashMap<>();
+    private final Map<String, String> alipayAccounts = new HashMap<>();
     public final List<String> logs = new CopyOnWriteArrayList<>();
 
     RedPacketService(StandInServer server) {
