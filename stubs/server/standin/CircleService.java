@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -57,7 +58,7 @@ public class CircleService {
     /** uid → cover URL */
     public final ConcurrentHashMap<Integer, String> covers = new ConcurrentHashMap<>();
     /** the price of a world post, in yuan */
-    public volatile double worldPostPrice = 3.00;
+    public volatile BigDecimal worldPostPrice = new BigDecimal("3.00");
 
     CircleService(StandInServer server) {
         this.server = server;
@@ -185,20 +186,27 @@ public class CircleService {
         if (path.equals("/api/postPrice")) {
             return StandInServer.envelope(200, "", worldPostPrice);
         }
-        // /api/sendWordPost
+        // /api/sendWordPost: paid from the caller's balance, posted for the circle user of friendAdd.tokenId
         JsonObject friendAdd = params.getAsJsonObject("friendAdd");
         Account poster = bySession(StandInServer.str(friendAdd, "tokenId"));
         if (poster == null) {
             return fail("tokenId无效");
         }
-        // TEMPORARY until the wallet's balance lands on Account
         if (!StandInServer.str(params, "moneyCode").equals(me.moneyCode)) {
             return fail("支付密码错误");
         }
-        if (me.balance < worldPostPrice) {
-            return StandInServer.envelope(500, "余额不足", null);
+        BigDecimal price = worldPostPrice;
+        synchronized (me) {
+            if (me.balance.compareTo(price) < 0) {
+                return StandInServer.envelope(500, "余额不足", null);
+            }
+            me.balance = me.balance.subtract(price);
         }
-        me.balance -= worldPostPrice;
+        StandInServer.BalanceChange change = new StandInServer.BalanceChange();
+        change.money = price.negate();
+        change.time = System.currentTimeMillis();
+        change.type = "2005";
+        me.balanceChanges.add(change);
         add(poster, friendAdd, 1);
         return StandInServer.envelope(200, "发送成功", null);
     }

@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -38,8 +39,20 @@ public class StandInServer {
         public boolean haveMoneyCode;
         public boolean jumpPassword;
         public boolean consentAgreement;
-        public String moneyCode; // TEMPORARY
-        public double balance; // TEMPORARY
+        /** the payment password, null until one is set */
+        public String moneyCode;
+        /** the wallet balance in yuan */
+        public BigDecimal balance = new BigDecimal("0.00");
+        /** the balance changes, oldest first */
+        public final List<BalanceChange> balanceChanges = new CopyOnWriteArrayList<>();
+    }
+
+    /** A change of an account's balance: signed amount, time, type code ("2005" a paid world post, ...). */
+    public static class BalanceChange {
+        public BigDecimal money;
+        public long time;
+        public String type;
+        public String lotteryId = "";
     }
 
     private static final Gson gson = new Gson();
@@ -51,6 +64,7 @@ public class StandInServer {
     /** accesstoken → uid of a signed-in account */
     public final Map<String, Integer> sessions = new ConcurrentHashMap<>();
     final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    public final RedPacketService redPackets = new RedPacketService(this);
     public final CircleService circle = new CircleService(this);
     private HttpServer http;
     public String address;
@@ -118,6 +132,9 @@ public class StandInServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         byte[] body = exchange.getRequestBody().readAllBytes();
+        if (redPackets.handle(exchange, path, body)) {
+            return;
+        }
         if (path.startsWith("/uploads/") && uploads.containsKey(path.substring(9))) {
             byte[] file = uploads.get(path.substring(9));
             exchange.sendResponseHeaders(200, file.length);

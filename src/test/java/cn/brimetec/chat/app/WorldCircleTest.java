@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.nio.file.Files;
 
 import standin.CircleService;
@@ -150,7 +151,7 @@ public class WorldCircleTest extends CircleTestBase {
     @Test
     public void worldPostIsPaidFromTheBalance() {
         alice.moneyCode = "123456";
-        alice.balance = 5;
+        alice.balance = new BigDecimal("5.00");
         WorldFriendsCircleActivity world = openCircle("世界圈", WorldFriendsCircleActivity.class);
         SendFriendsCircleActivity send = textComposer(world, R.id.iv_right, "hello world");
         click(send, R.id.bt_send);
@@ -171,7 +172,9 @@ public class WorldCircleTest extends CircleTestBase {
         returnTo(world, send);
         waitFor(() -> rows(world) == 2);
         assertEquals("hello world", text(row(world, 1), R.id.tv_content));
-        assertEquals(2.0, alice.balance, 0.001);
+        assertEquals(new BigDecimal("2.00"), alice.balance);
+        assertEquals("2005", alice.balanceChanges.get(0).type);
+        assertEquals(new BigDecimal("-3.00"), alice.balanceChanges.get(0).money);
 
         SendFriendsCircleActivity again = textComposer(world, R.id.iv_right, "once more");
         click(again, R.id.bt_send);
