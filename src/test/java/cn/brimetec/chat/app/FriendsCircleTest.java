@@ -150,7 +150,7 @@ public class FriendsCircleTest extends CircleTestBase {
         click(details, R.id.bt_comment_send);
         waitFor(() -> comments.getChildCount() == 3);
         assertEquals("Alice 回复 Bob: thanks", text(comments.getChildAt(2), R.id.tv_comment_content));
-        assertEquals("3", text(details.getWindow().getDecorView(), R.id.tv_comment));
+        waitFor(() -> "3".equals(text(details.getWindow().getDecorView(), R.id.tv_comment)));
 
         comments.getChildAt(1).findViewById(R.id.tv_comment_delete).performClick();
         waitFor(() -> comments.getChildCount() == 2);

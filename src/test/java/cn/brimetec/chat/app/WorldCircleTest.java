@@ -148,26 +148,31 @@ public class WorldCircleTest extends CircleTestBase {
         assertTrue(post.postImages.contains("/image"));
     }
 
+    /** Sends the composed world post, agrees to its price and types the password into the payment screen it opens. */
+    private PaymentCodeActivity pay(SendFriendsCircleActivity send, String password) {
+        click(send, R.id.bt_send);
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure) != null);
+        assertEquals("发送世界朋友圈需要支付3.0块，是否支付？", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_content));
+        clickInDialog(R.id.tv_sure);
+        PaymentCodeActivity payment = next(PaymentCodeActivity.class);
+        if (password != null) {
+            ((EditText) payment.findViewById(R.id.et_pay_password)).setText(password);
+        }
+        returnTo(send, payment);
+        return payment;
+    }
+
     @Test
     public void worldPostIsPaidFromTheBalance() {
         alice.moneyCode = "123456";
         alice.balance = new BigDecimal("5.00");
         WorldFriendsCircleActivity world = openCircle("世界圈", WorldFriendsCircleActivity.class);
         SendFriendsCircleActivity send = textComposer(world, R.id.iv_right, "hello world");
-        click(send, R.id.bt_send);
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure) != null);
-        assertEquals("发送世界朋友圈需要支付3.0块，是否支付？", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_content));
-        clickInDialog(R.id.tv_sure);
-        Intent payment = nextIntent();
-        assertEquals(PaymentCodeActivity.class.getName(), payment.getComponent().getClassName());
-        assertEquals(12, payment.getIntExtra("type", 0));
-
-        returnTo(send, payment, Activity.RESULT_CANCELED, null);
+        assertEquals(12, pay(send, null).getIntent().getIntExtra("type", 0));
         assertFalse(send.isFinishing());
-        returnTo(send, payment, Activity.RESULT_OK, new Intent().putExtra("password", "654321"));
+        pay(send, "654321");
         waitForToast("支付密码错误");
-
-        returnTo(send, payment, Activity.RESULT_OK, new Intent().putExtra("password", "123456"));
+        pay(send, "123456");
         waitFor(send::isFinishing);
         returnTo(world, send);
         waitFor(() -> rows(world) == 2);
@@ -176,11 +181,7 @@ public class WorldCircleTest extends CircleTestBase {
         assertEquals("2005", alice.balanceChanges.get(0).type);
         assertEquals(new BigDecimal("-3.00"), alice.balanceChanges.get(0).money);
 
-        SendFriendsCircleActivity again = textComposer(world, R.id.iv_right, "once more");
-        click(again, R.id.bt_send);
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure) != null);
-        clickInDialog(R.id.tv_sure);
-        returnTo(again, nextIntent(), Activity.RESULT_OK, new Intent().putExtra("password", "123456"));
+        pay(textComposer(world, R.id.iv_right, "once more"), "123456");
         waitForToast("余额不足");
         assertEquals(1, server.circle.posts.size());
     }
