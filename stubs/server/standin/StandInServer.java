@@ -45,6 +45,9 @@ public class StandInServer {
         public BigDecimal balance = new BigDecimal("0.00");
         /** the balance changes, oldest first */
         public final List<BalanceChange> balanceChanges = new CopyOnWriteArrayList<>();
+        /** the verified real name and ID card number; null until verified */
+        public String realName;
+        public String idCard;
     }
 
     /** A change of an account's balance: signed amount, time, type code ("2005" a paid world post, ...). */
@@ -66,6 +69,7 @@ public class StandInServer {
     final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     public final RedPacketService redPackets = new RedPacketService(this);
     public final CircleService circle = new CircleService(this);
+    private final WalletService wallet = new WalletService(this);
     private HttpServer http;
     public String address;
 
@@ -205,6 +209,9 @@ public class StandInServer {
         Account me = signedIn(exchange);
         if (me == null) {
             return envelope(401, "登录已失效，请重新登录", null);
+        }
+        if (WalletService.PATHS.contains(path)) {
+            return wallet.answer(path, me, params);
         }
         if (path.equals("/api/postPrice") || path.equals("/api/sendWordPost")) {
             return circle.answerApp(me, path, params);

@@ -17,6 +17,8 @@ import cn.brimetec.chat.kit.group.GroupNoticeActivity;
 import cn.brimetec.chat.kit.setting.ClearCecheActivity;
 import cn.brimetec.chat.kit.setting.NotifySettingActivity;
 import cn.brimetec.chat.kit.user.UserInfoActivity;
+import cn.brimetec.chat.redpacketui.ui.activity.ConsentAgreementActivity;
+import cn.brimetec.chat.redpacketui.ui.activity.RPChangeActivity;
 import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.model.ConversationInfo;
 import cn.wildfirechat.model.UserInfo;
@@ -51,6 +53,7 @@ public class MainActivity extends WfcBaseActivity {
         rows.put("朋友圈", () -> openCircle(FriendsCircleActivity.class, null));
         rows.put("我的朋友圈", () -> openCircle(SoloFriendsCircleActivity.class, "oneself"));
         rows.put("世界圈", () -> openCircle(WorldFriendsCircleActivity.class, null));
+        rows.put("钱包", this::openWallet);
         ListView lv_rows = findViewById(R.id.lv_rows);
         lv_rows.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>(rows.keySet())));
         lv_rows.setOnItemClickListener((parent, view, position, id) -> rows.get(parent.getItemAtPosition(position)).run());
@@ -71,6 +74,12 @@ public class MainActivity extends WfcBaseActivity {
         }
         ListView lv_conversations = findViewById(R.id.lv_conversations);
         lv_conversations.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, titles));
+    }
+
+    /** The wallet: its agreement first, until the user has agreed. */
+    private void openWallet() {
+        boolean agreed = getSharedPreferences("config", MODE_PRIVATE).getBoolean("consentAgreement", false);
+        startActivity(new Intent(this, agreed ? RPChangeActivity.class : ConsentAgreementActivity.class));
     }
 
     /** What the app can do in a conversation: label → action. */

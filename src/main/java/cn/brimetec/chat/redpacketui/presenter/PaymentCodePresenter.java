@@ -95,7 +95,7 @@ public class PaymentCodePresenter extends NewBasePresenter<PaymentCodeView> {
                     return;
                 }
                 getView().hideLoading();
-                getView().showcodemsg(true);
+                getView().showcodemsg(false);
                 getView().onRequestFailure(code, msg);
 
             }

@@ -137,8 +137,10 @@ public class ForgetPaymentCodeActivity extends RPBaseActivity implements Payment
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        paymentcode = data.getStringExtra("password");
-        mpresenter.getForgetPaymentCode(code, mobile, paymentcode);
+        if (data != null) {
+            paymentcode = data.getStringExtra("password");
+            mpresenter.getForgetPaymentCode(code, mobile, paymentcode);
+        }
         super.onActivityResult(requestCode, resultCode, data);
     }
 

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.brimetec.chat.app.main.SplashActivity;
 import cn.brimetec.chat.kit.net.base.StatusResult;
 import cn.brimetec.chat.redpacketui.presenter.PaymentCodePresenter;
 import cn.brimetec.chat.redpacketui.presenter.view.PaymentCodeView;
@@ -117,11 +116,7 @@ public class PaymentCodeActivity extends RPBaseActivity implements PaymentCodeVi
     @Override
     public void onRequestFailure(int code, String msg) {
         if (code == 401) {
-            ChatManager.Instance().disconnect(true);
-            Intent intent = new Intent(this, SplashActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent);
-            finish();
+            signOut(this);
             return;
         }
         oldPassword = null;

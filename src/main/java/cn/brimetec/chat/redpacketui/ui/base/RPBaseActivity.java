@@ -1,6 +1,8 @@
 package cn.brimetec.chat.redpacketui.ui.base;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -10,6 +12,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
+
+import cn.brimetec.chat.app.main.SplashActivity;
+import cn.wildfirechat.remote.ChatManager;
 
 /** Base of the wallet and red-packet screens: extras, layout, view binding, then the screen's own set-up. */
 public abstract class RPBaseActivity extends AppCompatActivity {
@@ -66,6 +71,15 @@ public abstract class RPBaseActivity extends AppCompatActivity {
 
     public void showToastMsg(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /** The session has expired (401): drops it and starts the app again at SplashActivity, which shows the login screen. */
+    public static void signOut(Activity activity) {
+        ChatManager.Instance().disconnect(true);
+        Intent intent = new Intent(activity, SplashActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+        activity.finish();
     }
 
     protected void closeSoftKeyboard() {

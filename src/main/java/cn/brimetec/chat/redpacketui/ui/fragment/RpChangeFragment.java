@@ -106,14 +106,14 @@ public class RpChangeFragment extends RPNewBaseFragment<RechargeView, RechargePr
         setJumpPasswordPresenter = new SetJumpPasswordPresenter();
         setJumpPasswordPresenter.attachView(this);
         continuePrefs = getActivity().getSharedPreferences("continue_config", Context.MODE_PRIVATE);
-        if (prefs.getString("RealId_Card_Verify_Name", "").equals("no_Verify")) {
+        if (prefs.getString("RealId_Card_Verify_Name", "no_Verify").equals("no_Verify")) {
             tv_realname.setText(getResources().getString(R.string.no_verify));
             is_realname = false;
         } else {
             tv_realname.setText(getResources().getString(R.string.yes_verify));
             is_realname = true;
         }
-        sb_open_jump_password.setChecked(continuePrefs.getBoolean("jumpPassword" + ChatManager.Instance().getUserId(), false));
+        sb_open_jump_password.setChecked(prefs.getBoolean("jumpPassword", false));
         sb_open_jump_password.setOnCheckedChangeListener((buttonView, checked) -> {
             isChecked = checked;
             if (checked) {
@@ -123,7 +123,7 @@ public class RpChangeFragment extends RPNewBaseFragment<RechargeView, RechargePr
                 intent.putExtras(bundle);
                 startActivityForResult(intent, 1);
             } else {
-                continuePrefs.edit().putBoolean("jumpPassword" + ChatManager.Instance().getUserId(), false).apply();
+                setJumpPasswordPresenter.SetJumpPassword(false);
             }
         });
         loadData();
@@ -175,7 +175,7 @@ public class RpChangeFragment extends RPNewBaseFragment<RechargeView, RechargePr
             paymentcode = data.getStringExtra("password");
             setJumpPasswordPresenter.checkMoneyCode(paymentcode);
         } else if (requestCode == REAL_IDCAR_SUCCEED && resultCode == REAL_IDCAR_SUCCEED) {
-            if (prefs.getString("RealId_Card_Verify_Name", "").equals("no_Verify")) {
+            if (prefs.getString("RealId_Card_Verify_Name", "no_Verify").equals("no_Verify")) {
                 is_realname = false;
                 tv_realname.setText(getResources().getString(R.string.no_verify));
             } else {
@@ -333,7 +333,7 @@ public class RpChangeFragment extends RPNewBaseFragment<RechargeView, RechargePr
     @Override
     public void onRequestSuccess(StatusResult snedSuccess) {
         if (snedSuccess.getCode() == 66) {
-            continuePrefs.edit().putBoolean("jumpPassword" + ChatManager.Instance().getUserId(), true).apply();
+            setJumpPasswordPresenter.SetJumpPassword(true);
         } else {
             sb_open_jump_password.setChecked(!isChecked);
         }
