@@ -195,18 +195,9 @@ public class CircleService {
         if (!StandInServer.str(params, "moneyCode").equals(me.moneyCode)) {
             return fail("支付密码错误");
         }
-        BigDecimal price = worldPostPrice;
-        synchronized (me) {
-            if (me.balance.compareTo(price) < 0) {
-                return StandInServer.envelope(500, "余额不足", null);
-            }
-            me.balance = me.balance.subtract(price);
+        if (!me.move(worldPostPrice.negate(), "2005", "")) {
+            return StandInServer.envelope(500, "余额不足", null);
         }
-        StandInServer.BalanceChange change = new StandInServer.BalanceChange();
-        change.money = price.negate();
-        change.time = System.currentTimeMillis();
-        change.type = "2005";
-        me.balanceChanges.add(change);
         add(poster, friendAdd, 1);
         return StandInServer.envelope(200, "发送成功", null);
     }

@@ -48,6 +48,24 @@ public class StandInServer {
         /** the verified real name and ID card number; null until verified */
         public String realName;
         public String idCard;
+
+        /**
+         * Moves the balance by the signed amount and writes the ledger row of that type; moves nothing and answers
+         * false when the balance would go below zero.
+         */
+        public synchronized boolean move(BigDecimal money, String type, String lotteryId) {
+            if (balance.add(money).signum() < 0) {
+                return false;
+            }
+            balance = balance.add(money);
+            BalanceChange change = new BalanceChange();
+            change.money = money;
+            change.time = System.currentTimeMillis();
+            change.type = type;
+            change.lotteryId = lotteryId;
+            balanceChanges.add(change);
+            return true;
+        }
     }
 
     /** A change of an account's balance: signed amount, time, type code ("2005" a paid world post, ...). */
