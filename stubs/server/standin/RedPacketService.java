@@ -381,7 +381,7 @@ public class RedPacketService {
         return answer;
     }
 
-    private static void write(HttpExchange exchange, String type, byte[] bytes) throws IOException {
+    static void write(HttpExchange exchange, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

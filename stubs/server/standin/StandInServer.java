@@ -87,7 +87,7 @@ public class StandInServer {
     final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     public final RedPacketService redPackets = new RedPacketService(this);
     public final CircleService circle = new CircleService(this);
-    private final WalletService wallet = new WalletService(this);
+    public final WalletService wallet = new WalletService(this);
     private HttpServer http;
     public String address;
 
@@ -154,7 +154,7 @@ public class StandInServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         byte[] body = exchange.getRequestBody().readAllBytes();
-        if (redPackets.handle(exchange, path, body)) {
+        if (redPackets.handle(exchange, path, body) || wallet.page(exchange, path)) {
             return;
         }
         if (path.startsWith("/uploads/") && uploads.containsKey(path.substring(9))) {
@@ -274,9 +274,11 @@ public class StandInServer {
         result.addProperty("setNickname", account.nickname != null && !account.nickname.isEmpty());
         result.addProperty("jumpPassword", account.jumpPassword);
         result.addProperty("consentAgreement", account.consentAgreement);
-        for (String empty : new String[]{"assistantId", "customer", "inform", "zlid", "broadcast", "orderUrl", "shopUrl"}) {
+        for (String empty : new String[]{"assistantId", "customer", "inform", "zlid", "broadcast"}) {
             result.addProperty(empty, "");
         }
+        result.addProperty("shopUrl", wallet.shopUrl(accesstoken));
+        result.addProperty("orderUrl", wallet.orderUrl(accesstoken, 0));
         result.addProperty("updataUserId", false);
         result.addProperty("qsToken", accesstoken);
         result.addProperty("shopUserId", account.uid);

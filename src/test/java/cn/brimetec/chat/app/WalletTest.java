@@ -6,14 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.brimetec.chat.app.main.MainActivity;
@@ -38,58 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class WalletTest extends AppTestBase {
-    private static final String MOBILE = "13800138000";
+public class WalletTest extends WalletTestBase {
     private static final String ID_CARD = "110101199003071234";
-    private StandInServer.Account account;
-
-    /** Signs in an account that has agreed to the wallet agreement (and has this payment password, when not null). */
-    private MainActivity signInWallet(String moneyCode) {
-        account = server.addAccount(MOBILE, "password1", "Alice", "");
-        account.consentAgreement = true;
-        account.moneyCode = moneyCode;
-        account.haveMoneyCode = moneyCode != null;
-        return signIn(account);
-    }
-
-    /** Opens the wallet home from the hub. */
-    private RPChangeActivity openWallet(MainActivity main) {
-        openRow(main, "钱包");
-        return next(RPChangeActivity.class);
-    }
-
-    private static String text(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits until the screen's loading indicator (a spinner in its target_layout) is gone. */
-    private static void waitLoaded(Activity activity) {
-        waitFor(() -> ((ViewGroup) activity.findViewById(R.id.target_layout)).getChildCount() == 1);
-    }
-
-    /** Types the payment password into the PaymentCodeActivity that the app started last and returns that screen. */
-    private PaymentCodeActivity enterPassword(int type, String password) {
-        PaymentCodeActivity pay = next(PaymentCodeActivity.class);
-        assertEquals(type, pay.getIntent().getExtras().getInt("type"));
-        type(pay, R.id.et_pay_password, password);
-        return pay;
-    }
-
-    /** Hands the finished screen's result back to the screen that started it. */
-    private static void deliver(Activity caller, Activity started) {
-        assertTrue(started.isFinishing());
-        shadowOf(caller).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static boolean config(String key) {
         return RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean(key, false);

@@ -18,6 +18,7 @@ import cn.brimetec.chat.kit.setting.ClearCecheActivity;
 import cn.brimetec.chat.kit.setting.NotifySettingActivity;
 import cn.brimetec.chat.kit.user.UserInfoActivity;
 import cn.brimetec.chat.redpacketui.ui.activity.ConsentAgreementActivity;
+import cn.brimetec.chat.redpacketui.ui.activity.OrderWebViewActivity;
 import cn.brimetec.chat.redpacketui.ui.activity.RPChangeActivity;
 import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.model.ConversationInfo;
@@ -54,6 +55,8 @@ public class MainActivity extends WfcBaseActivity {
         rows.put("我的朋友圈", () -> openCircle(SoloFriendsCircleActivity.class, "oneself"));
         rows.put("世界圈", () -> openCircle(WorldFriendsCircleActivity.class, null));
         rows.put("钱包", this::openWallet);
+        rows.put("商城", () -> openShop("shopUrl", "商城"));
+        rows.put("我的订单", () -> openShop("orderUrl", "我的订单"));
         ListView lv_rows = findViewById(R.id.lv_rows);
         lv_rows.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>(rows.keySet())));
         lv_rows.setOnItemClickListener((parent, view, position, id) -> rows.get(parent.getItemAtPosition(position)).run());
@@ -80,6 +83,12 @@ public class MainActivity extends WfcBaseActivity {
     private void openWallet() {
         boolean agreed = getSharedPreferences("config", MODE_PRIVATE).getBoolean("consentAgreement", false);
         startActivity(new Intent(this, agreed ? RPChangeActivity.class : ConsentAgreementActivity.class));
+    }
+
+    /** The shop's web pages at the address that the login stored; orders are paid from the wallet. */
+    private void openShop(String urlKey, String title) {
+        String url = getSharedPreferences("config", MODE_PRIVATE).getString(urlKey, "");
+        startActivity(new Intent(this, OrderWebViewActivity.class).putExtra("dataStr", url).putExtra("title", title));
     }
 
     /** What the app can do in a conversation: label → action. */

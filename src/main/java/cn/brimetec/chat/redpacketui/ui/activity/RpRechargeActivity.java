@@ -230,7 +230,7 @@ public class RpRechargeActivity extends RPBaseActivity implements BanKCardDetail
             if (!rechangeMoney.equals("")) {
                 if (!rechangeBankName.equals("") && !rechangeBankNumber.equals("")) {
 
-                    mPresenter.getRechargeMoney(Integer.valueOf(rechangeMoney.substring(0, rechangeMoney.length() - 3)), rechangeBankNumber);
+                    mPresenter.getRechargeMoney(Double.parseDouble(rechangeMoney.substring(0, rechangeMoney.lastIndexOf("元"))), rechangeBankNumber);
                     countdownUtil.timerStart(true);
                 } else {
                     Toast.makeText(this, "请先选择银行卡", Toast.LENGTH_SHORT).show();
