@@ -85,6 +85,7 @@ public class StandInServer {
     /** accesstoken → uid of a signed-in account */
     public final Map<String, Integer> sessions = new ConcurrentHashMap<>();
     final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    private final LotteryService lotteries = new LotteryService();
     public final RedPacketService redPackets = new RedPacketService(this);
     public final CircleService circle = new CircleService(this);
     private final WalletService wallet = new WalletService(this);
@@ -233,6 +234,9 @@ public class StandInServer {
         }
         if (path.equals("/api/postPrice") || path.equals("/api/sendWordPost")) {
             return circle.answerApp(me, path, params);
+        }
+        if (LotteryService.PATHS.contains(path)) {
+            return lotteries.answer(path, me, params);
         }
         if (path.equals("/api/user/updateNickname")) {
             String nickname = str(params, "displayName");

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 
 import cn.brimetec.chat.kit.WfcBaseActivity;
+import cn.brimetec.chat.kit.common.LoadingCallback;
 import cn.brimetec.chat.kit.contact.BlackListActivity;
 import cn.brimetec.chat.kit.friendscircle.FriendsCircleActivity;
 import cn.brimetec.chat.kit.friendscircle.SoloFriendsCircleActivity;
@@ -19,12 +20,18 @@ import cn.brimetec.chat.kit.setting.NotifySettingActivity;
 import cn.brimetec.chat.kit.user.UserInfoActivity;
 import cn.brimetec.chat.redpacketui.ui.activity.ConsentAgreementActivity;
 import cn.brimetec.chat.redpacketui.ui.activity.RPChangeActivity;
+import cn.brimetec.chat.redpacketui.ui.activity.RPTransAccountActivity;
+import cn.brimetec.chat.redpacketui.ui.fragment.TransAccountFragment;
+import cn.brimetec.chat.redpacketui.utils.RPRedPacketUtil;
+import cn.wildfirechat.message.Message;
+import cn.wildfirechat.message.RedPacketMessageContent;
 import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.model.ConversationInfo;
 import cn.wildfirechat.model.UserInfo;
 import cn.wildfirechat.remote.ChatManager;
 
 import com.bole.tuoliaoim.R;
+import com.ralnebex.redpacketsdk.bean.RedPacketInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,7 +41,7 @@ import java.util.List;
 import java.util.Map;
 
 /** The hub after login: a row for each part that has no other starter, and the signed-in user's conversations. */
-public class MainActivity extends WfcBaseActivity {
+public class MainActivity extends WfcBaseActivity implements LoadingCallback {
     private final Map<String, Runnable> rows = new LinkedHashMap<>();
     private List<ConversationInfo> conversations = new ArrayList<>();
 
@@ -82,18 +89,68 @@ public class MainActivity extends WfcBaseActivity {
         startActivity(new Intent(this, agreed ? RPChangeActivity.class : ConsentAgreementActivity.class));
     }
 
+    @Override
+    protected void onDestroy() {
+        RPRedPacketUtil.getInstance().detachView();
+        super.onDestroy();
+    }
+
     /** What the app can do in a conversation: label → action. */
     private Map<String, Runnable> conversationActions(Conversation conversation) {
         Map<String, Runnable> actions = new LinkedHashMap<>();
         if (conversation.type == Conversation.ConversationType.Single) {
             actions.put("详细资料", () -> openProfile(conversation.target, conversation));
+            actions.put("转账", () -> openTransfer(conversation.target));
+            actions.put("随机红包", () -> startRedPacket(3, conversation));
         }
         if (conversation.type == Conversation.ConversationType.Group) {
             actions.put("群管理", () -> startActivity(new Intent(this, GroupManageActivity.class).putExtra("conversation", conversation)));
             actions.put("群公告", () -> startActivity(new Intent(this, GroupNoticeActivity.class)
                     .putExtra("groupInfo", ChatManager.Instance().getGroupInfo(conversation.target, false))));
         }
+        if (conversation.type != Conversation.ConversationType.Channel) {
+            actions.put("发红包", () -> startRedPacket(conversation.type == Conversation.ConversationType.Group ? 2 : 1, conversation));
+        }
+        for (Message message : ChatManager.Instance().getMessages(conversation)) {
+            if (message.content instanceof RedPacketMessageContent) {
+                RedPacketMessageContent content = (RedPacketMessageContent) message.content;
+                String label = content.redpacketType == 2008 ? "[转账] ￥" + content.money : "[红包] " + content.greeting;
+                actions.put(label + " #" + message.messageUid, () -> openPacketMessage(message, content));
+            }
+        }
         return actions;
+    }
+
+    /** A transfer message shows the transfer's status; a red-packet message opens the packet. */
+    private void openPacketMessage(Message message, RedPacketMessageContent content) {
+        if (content.redpacketType == 2008) {
+            startActivity(new Intent(this, RPTransAccountActivity.class).putExtra("lottery_id", content.redpacketID)
+                    .putExtra("is_create_transfer", false).putExtra("message_id", message.messageId));
+        } else {
+            RPRedPacketUtil.getInstance().openRedPacket(message, this, this);
+        }
+    }
+
+    /** A red packet into the conversation: 1 and 2 the app server's (single chat, group), 3 the SDK's random one. */
+    private void startRedPacket(int packetType, Conversation conversation) {
+        RedPacketInfo info = new RedPacketInfo();
+        if (conversation.type == Conversation.ConversationType.Group) {
+            info.groupId = conversation.target;
+        } else {
+            UserInfo receiver = ChatManager.Instance().getUserInfo(conversation.target, false);
+            info.receiverId = conversation.target;
+            info.receiverNickname = receiver == null ? "" : receiver.displayName;
+            info.receiverAvatarUrl = receiver == null ? "" : receiver.portrait;
+        }
+        RPRedPacketUtil.getInstance().startRedPacket(this, packetType, info, redPacketInfo -> {
+        });
+    }
+
+    private void openTransfer(String userId) {
+        RedPacketMessageContent content = new RedPacketMessageContent();
+        content.receiver = ChatManager.Instance().getUserInfo(userId, false);
+        startActivity(new Intent(this, RPTransAccountActivity.class).putExtra("is_create_transfer", true)
+                .putExtra(TransAccountFragment.ARGS_TRANS_RED_PACKET_INFO, content));
     }
 
     private void openProfile(String userId, Conversation conversation) {

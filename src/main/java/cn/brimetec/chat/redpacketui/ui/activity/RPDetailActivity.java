@@ -4,12 +4,15 @@ import android.os.Bundle;
 import android.view.View;
 
 import cn.brimetec.chat.redpacketui.ui.base.RPBaseActivity;
+import cn.brimetec.chat.redpacketui.ui.fragment.SingleDetailFragment;
 import cn.brimetec.chat.redpacketui.widget.RPTitleBar;
 
 import com.bole.tuoliaoim.R;
 
-/** A red packet's detail, String extra "lottery_id" (the red-packet part hosts SingleDetailFragment here). */
+/** A red packet's detail (SingleDetailFragment): String extra "lottery_id", boolean "hide_record" hides the records link. */
 public class RPDetailActivity extends RPBaseActivity {
+    private String lotteryId;
+    private boolean hideRecord;
 
     @Override
     protected int getContentViewLayoutID() {
@@ -18,6 +21,8 @@ public class RPDetailActivity extends RPBaseActivity {
 
     @Override
     protected void getBundleExtras(Bundle extras) {
+        lotteryId = extras.getString("lottery_id");
+        hideRecord = extras.getBoolean("hide_record", false);
     }
 
     @Override
@@ -25,6 +30,8 @@ public class RPDetailActivity extends RPBaseActivity {
         RPTitleBar titleBar = findViewById(R.id.title_bar);
         titleBar.setTitle("红包详情");
         titleBar.setLeftLayoutClickListener(v -> finish());
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.rp_fragment_container, SingleDetailFragment.newInstance(lotteryId, hideRecord)).commit();
     }
 
     @Override

@@ -2,14 +2,28 @@ package cn.brimetec.chat.redpacketui.ui.activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.brimetec.chat.redpacketui.adapter.ReceivedRecordAdapter;
+import cn.brimetec.chat.redpacketui.model.MyBonusInfo;
+import cn.brimetec.chat.redpacketui.model.MyLotteryInfo;
+import cn.brimetec.chat.redpacketui.presenter.RedPacketRecordPresenter;
+import cn.brimetec.chat.redpacketui.presenter.view.RedPacketRecordView;
 import cn.brimetec.chat.redpacketui.ui.base.RPBaseActivity;
 import cn.brimetec.chat.redpacketui.widget.RPTitleBar;
 
 import com.bole.tuoliaoim.R;
 
-/** My received red packets (the red-packet part fills in the list: RedPacketRecordPresenter, ReceivedRecordAdapter). */
-public class RPRecordActivity extends RPBaseActivity {
+import java.util.Calendar;
+
+/** My received red packets of this year: a header with my name, sum and counts, then one row a packet. */
+public class RPRecordActivity extends RPBaseActivity implements RedPacketRecordView {
+    private final RedPacketRecordPresenter presenter = new RedPacketRecordPresenter();
+    private ReceivedRecordAdapter adapter;
+    private boolean headerAdded;
 
     @Override
     protected int getContentViewLayoutID() {
@@ -25,15 +39,47 @@ public class RPRecordActivity extends RPBaseActivity {
         RPTitleBar titleBar = findViewById(R.id.title_bar);
         titleBar.setTitle("红包记录");
         titleBar.setLeftLayoutClickListener(v -> finish());
+        adapter = new ReceivedRecordAdapter(this);
+        RecyclerView rvRecord = new RecyclerView(this);
+        rvRecord.setLayoutManager(new LinearLayoutManager(this));
+        rvRecord.setAdapter(adapter);
+        ((ViewGroup) findViewById(R.id.rp_fragment_container)).addView(rvRecord);
+        presenter.attachView(this);
+        presenter.getUserInfo(this);
+        presenter.getMyBounsInfos(1, 10, String.valueOf(Calendar.getInstance().get(Calendar.YEAR)));
     }
 
     @Override
     protected View getLoadingTargetView() {
-        return null;
+        return findViewById(R.id.rp_fragment_container);
     }
 
     @Override
     protected boolean isApplyStatusBarTranslucency() {
         return false;
+    }
+
+    @Override
+    public void onUserInfoSuccess(String displayName, String portrait) {
+        if (!headerAdded) {
+            headerAdded = true;
+            adapter.addHeader(new MyBonusInfo.BodyBean(), portrait, displayName);
+        }
+    }
+
+    @Override
+    public void onMyBonusInfos(MyBonusInfo myBonusInfo) {
+        adapter.addAll(myBonusInfo);
+    }
+
+    @Override
+    public void onMyLotteryInfos(MyLotteryInfo myLotteryInfo) {
+    }
+
+    @Override
+    public void onRequestFailure(int code, String msg) {
+        if (code == 401) {
+            signOut(this);
+        }
     }
 }

@@ -28,6 +28,7 @@ import com.ralnebex.redpacketsdk.utils.RPPreferenceManager;
 public class SingleDetailFragment extends RPNewBaseFragment<RedPacketDetailView, RedPacketDetailPresenter> implements RedPacketDetailView {
 
     private static final String ARGS_RED_PACKET_ID = "red_packet_id";
+    private static final String ARGS_HIDE_RECORD = "hide_record";
 
     @Bind(R.id.iv_detail_bg)
     ImageView ivDetailBg;
@@ -67,10 +68,11 @@ public class SingleDetailFragment extends RPNewBaseFragment<RedPacketDetailView,
     public SingleDetailFragment() {
     }
 
-    public static SingleDetailFragment newInstance(String redPacketId) {
+    public static SingleDetailFragment newInstance(String redPacketId, boolean hideRecord) {
         SingleDetailFragment instance = new SingleDetailFragment();
         Bundle args = new Bundle();
         args.putString(ARGS_RED_PACKET_ID, redPacketId);
+        args.putBoolean(ARGS_HIDE_RECORD, hideRecord);
         instance.setArguments(args);
         return instance;
     }
@@ -110,6 +112,9 @@ public class SingleDetailFragment extends RPNewBaseFragment<RedPacketDetailView,
     protected void initViewsAndEvents(View rootView, Bundle savedInstanceState) {
         if (getArguments() != null) {
             mRedPacketId = getArguments().getString(ARGS_RED_PACKET_ID);
+            if (getArguments().getBoolean(ARGS_HIDE_RECORD)) {
+                tvCheckRecords.setVisibility(View.GONE);
+            }
         }
         mPresenter.lotteryDetail(mRedPacketId);
     }
@@ -117,7 +122,7 @@ public class SingleDetailFragment extends RPNewBaseFragment<RedPacketDetailView,
     @Override
     public void onPacketDetailSuccess(LotteryDetailResult detailResult) {
         mLottery = detailResult.getLottery();
-        if (detailResult.getBody() != null) {
+        if (detailResult.getBody() != null && !detailResult.getBody().isEmpty()) {
             mBodyBean = detailResult.getBody().get(0);
         }
         updateView();

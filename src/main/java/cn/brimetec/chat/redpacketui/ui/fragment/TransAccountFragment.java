@@ -121,9 +121,13 @@ public class TransAccountFragment extends RPNewBaseFragment<TransAccountView, Tr
                 if (TextUtils.isEmpty(money)) {
                     mBtnTransConfirm.setEnabled(false);
                 } else {
-                    if (Double.valueOf(money) > 0) {
-                        mBtnTransConfirm.setEnabled(true);
-                    } else {
+                    try {
+                        if (Double.valueOf(money) > 0) {
+                            mBtnTransConfirm.setEnabled(true);
+                        } else {
+                            mBtnTransConfirm.setEnabled(false);
+                        }
+                    } catch (NumberFormatException e) {
                         mBtnTransConfirm.setEnabled(false);
                     }
                 }
