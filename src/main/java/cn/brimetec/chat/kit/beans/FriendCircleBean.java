@@ -32,7 +32,6 @@ public class FriendCircleBean implements Parcelable {
     private CharSequence praiseSpan;
     private List<PraiseBean> praiseBeans;
     private List<CommentBean> commentBeans;
-    private boolean showCheckAll;
     private boolean expanded;
 
     public FriendCircleBean() {
@@ -59,7 +58,6 @@ public class FriendCircleBean implements Parcelable {
         showComment = in.readInt() == 1;
         praiseBeans = in.readArrayList(getClass().getClassLoader());
         commentBeans = in.readArrayList(getClass().getClassLoader());
-        showCheckAll = in.readInt() == 1;
         expanded = in.readInt() == 1;
     }
 
@@ -84,7 +82,6 @@ public class FriendCircleBean implements Parcelable {
         dest.writeInt(showComment ? 1 : 0);
         dest.writeList(praiseBeans);
         dest.writeList(commentBeans);
-        dest.writeInt(showCheckAll ? 1 : 0);
         dest.writeInt(expanded ? 1 : 0);
     }
 
@@ -259,8 +256,9 @@ public class FriendCircleBean implements Parcelable {
         return TranslationState.END;
     }
 
+    /** Posts are shown whole: nothing folds them behind "全文". */
     public boolean isShowCheckAll() {
-        return showCheckAll;
+        return false;
     }
 
     public boolean isExpanded() {

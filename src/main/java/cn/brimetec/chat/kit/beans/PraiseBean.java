@@ -7,10 +7,6 @@ public class PraiseBean implements Serializable {
     private int praiseUserId;
     private String praiseUserName;
 
-    public int getPraiseUserId() {
-        return praiseUserId;
-    }
-
     public void setPraiseUserId(int praiseUserId) {
         this.praiseUserId = praiseUserId;
     }

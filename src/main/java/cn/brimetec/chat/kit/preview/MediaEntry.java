@@ -11,10 +11,6 @@ public class MediaEntry {
     private String mediaLocalPath;
     private long messageUid;
 
-    public int getType() {
-        return type;
-    }
-
     public void setType(int type) {
         this.type = type;
     }
