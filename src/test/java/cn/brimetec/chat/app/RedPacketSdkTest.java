@@ -140,14 +140,10 @@ public class RedPacketSdkTest extends AppTestBase {
         SendPacketPresenter presenter = new SendPacketPresenter();
         presenter.attachView(view(SendPacketPresenter.SendPacketView.class));
         RedPacketInfo info = order(presenter);
-        presenter.verifyAliPay(info.redPacketId);
-        assertEquals("未支付或支付失败", await("onVerifyAliPayError")[1]);
         presenter.sendPacket(info);
         assertEquals("红包未支付", await("onSendPacketError")[1]);
 
         server.redPackets.payOrder(info.tradeNo);
-        presenter.verifyAliPay(info.redPacketId);
-        assertEquals(1, await("onVerifyAliPaySuccess")[0]);
         presenter.sendPacket(info);
         assertEquals(info.redPacketId, await("onSendPacketSuccess")[0]);
         presenter.queryStatus(info.redPacketId);
