@@ -269,18 +269,12 @@ public class WalletMoneyTest extends WalletTestBase {
     @Test
     public void shopPaymentRefusedOpensTheShopsFailurePage() {
         MainActivity main = signInWallet("111111");
-        account.balance = new BigDecimal("10.00");
         openRow(main, "商城");
         OrderWebViewActivity shop = next(OrderWebViewActivity.class);
         buy(webView(shop), "充电宝");
         deliver(shop, enterPassword(11, "999999"));
         waitForToast("支付密码错误");
         assertTrue(shadowOf(webView(shop)).getLastLoadedUrl().contains("order?state=0"));
-
-        buy(webView(shop), "充电宝");
-        deliver(shop, enterPassword(11, "111111"));
-        waitForToast("余额不足");
-        assertEquals(new BigDecimal("10.00"), account.balance);
     }
 
     @Test

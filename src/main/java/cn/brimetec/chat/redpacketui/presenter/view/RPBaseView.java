@@ -1,6 +1,6 @@
 package cn.brimetec.chat.redpacketui.presenter.view;
 
-/** What every wallet and red-packet screen offers its presenter (RPBaseActivity and RPNewBaseFragment implement it). */
+/** What every wallet and red-packet screen offers its presenter (RPBaseActivity and RPNewBaseFragment hold these methods). */
 public interface RPBaseView {
     void showLoading();
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
@@ -39,9 +38,6 @@ public abstract class RPBaseActivity extends AppCompatActivity {
             if (isFinishing()) {
                 return;
             }
-        }
-        if (isApplyStatusBarTranslucency()) {
-            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         setContentView(getContentViewLayoutID());
         ButterKnife.bind(this);
