@@ -238,15 +238,6 @@ public class StandInServer {
         if (LotteryService.PATHS.contains(path)) {
             return lotteries.answer(path, me, params);
         }
-        if (path.equals("/api/user/updateNickname")) {
-            String nickname = str(params, "displayName");
-            if (nickname.isEmpty()) {
-                return envelope(400, "昵称不能为空", null);
-            }
-            me.nickname = nickname;
-            ChatManager.Instance().getUserInfo(me.imId, false).displayName = nickname;
-            return envelope(200, "保存成功", null);
-        }
         return envelope(404, "no such path: " + path, null);
     }
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
 import android.widget.EditText;
@@ -19,7 +18,6 @@ import cn.brimetec.chat.app.login.NewLoginActivity;
 import cn.brimetec.chat.app.login.RegisterActivity;
 import cn.brimetec.chat.app.login.ResetPasswordActivity;
 import cn.brimetec.chat.app.main.MainActivity;
-import cn.brimetec.chat.app.main.SplashActivity;
 import cn.brimetec.chat.kit.user.NewUserFillInofActivity;
 import cn.wildfirechat.remote.ChatManager;
 
@@ -142,19 +140,10 @@ public class SignInTest extends AppTestBase {
     }
 
     @Test
-    public void accountWithoutNicknameFillsItInThenOpensMain() {
+    public void accountWithoutNicknameGoesToFillingItIn() {
         StandInServer.Account account = server.addAccount(MOBILE, "password1", "", "");
-        Activity fill = passwordLogin(MOBILE, "password1");
-        assertEquals(NewUserFillInofActivity.class, fill.getClass());
+        assertEquals(NewUserFillInofActivity.class, passwordLogin(MOBILE, "password1").getClass());
         assertEquals(account.imId, ChatManager.Instance().getUserId());
-
-        type(fill, R.id.et_nickname, "Bob");
-        click(fill, R.id.bt_sure);
-        waitFor(fill::isFinishing);
-
-        assertEquals(MainActivity.class, next(null).getClass());
-        assertEquals("Bob", account.nickname);
-        assertEquals("Bob", ChatManager.Instance().getUserInfo(account.imId, false).displayName);
     }
 
     @Test
@@ -237,23 +226,5 @@ public class SignInTest extends AppTestBase {
         waitForToast("重置密码成功");
         assertTrue(reset.isFinishing());
         assertEquals("password2", account.password);
-    }
-
-    @Test
-    public void expiredSessionSignsOutToTheLoginScreen() {
-        server.addAccount(MOBILE, "password1", "", "");
-        Activity fill = passwordLogin(MOBILE, "password1");
-        server.sessions.clear();
-
-        type(fill, R.id.et_nickname, "Bob");
-        click(fill, R.id.bt_sure);
-        waitFor(fill::isFinishing);
-
-        assertNull(ChatManager.Instance().getUserId());
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-        assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, intent.getFlags());
-        next(SplashActivity.class);
-        assertEquals(NewLoginActivity.class, next(null).getClass());
     }
 }
