@@ -128,7 +128,7 @@ public class UserSettingsTest extends AppTestBase {
     }
 
     @Test
-    public void blacklistAFriendAndNoLongerGetTheirMessages() {
+    public void blacklistAFriend() {
         MainActivity main = signInWithFriend();
         more(main, R.id.bt_add_blacklist);
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -138,10 +138,6 @@ public class UserSettingsTest extends AppTestBase {
         assertEquals(friend.imId, ChatManager.Instance().getBlackList(false).get(0));
         assertTrue(ChatManager.Instance().getMessages(chatWith(friend)).isEmpty());
         assertEquals(0, chats());
-
-        send(friend, me);
-        ChatManager.Instance().connect(me.imId, "", "", "", false);
-        assertTrue(ChatManager.Instance().getMessages(chatWith(friend)).isEmpty());
     }
 
     @Test

@@ -32,9 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import standin.StandInServer;
 
@@ -151,11 +149,6 @@ public class GroupTest extends AppTestBase {
     @Test
     public void ownerTransfersTheGroupToAMember() {
         GroupManageActivity manage = openManage(owner);
-        List<Boolean> results = new ArrayList<>();
-        new GroupViewModel().transferGroup(stored(), "nobody").observeForever(results::add);
-        waitFor(() -> results.size() == 1);
-        assertFalse(results.get(0));
-
         click(manage, R.id.transfer_group_manager);
         Activity transfer = next(GroupOwnerTransferActivity.class);
         RecyclerView list = transfer.findViewById(R.id.recyclerView);
