@@ -18,9 +18,6 @@ public class Conversation implements Parcelable {
     public String target;
     public int line;
 
-    public Conversation() {
-    }
-
     public Conversation(ConversationType type, String target) {
         this.type = type;
         this.target = target;
