@@ -112,6 +112,12 @@ public abstract class AppTestBase {
         return next(MainActivity.class);
     }
 
+    /** Hands the result of a screen back to the screen that started it for that result, as Android does. */
+    protected static void deliver(Activity caller, Activity started) {
+        shadowOf(caller).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Taps the hub's row with this label. */
     protected static void openRow(MainActivity main, String label) {
         pick(main.findViewById(R.id.lv_rows), label);

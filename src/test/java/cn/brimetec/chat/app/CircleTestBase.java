@@ -108,7 +108,7 @@ public abstract class CircleTestBase extends AppTestBase {
             ((ListView) layout.getChildAt(0)).performItemClick(null, i, i);
         }
         layout.getChildAt(1).performClick();
-        returnTo(screen, picker);
+        deliver(screen, picker);
     }
 
     protected static String text(View view, int id) {
@@ -126,11 +126,6 @@ public abstract class CircleTestBase extends AppTestBase {
     }
 
     /** Hands the finished screen's result back to the screen that started it. */
-    protected static void returnTo(Activity caller, Activity screen) {
-        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        idle();
-    }
-
     protected static void returnTo(Activity caller, Intent request, int resultCode, Intent result) {
         shadowOf(caller).receiveResult(request, resultCode, result);
         idle();

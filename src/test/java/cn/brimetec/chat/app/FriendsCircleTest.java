@@ -78,7 +78,7 @@ public class FriendsCircleTest extends CircleTestBase {
         row(circle, 0).performClick();
         ImageGridActivity picker = next(ImageGridActivity.class);
         ((ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 0, 0);
-        returnTo(circle, picker);
+        deliver(circle, picker);
 
         waitForToast("更换成功");
         assertTrue(server.circle.covers.get(alice.uid).contains("/image"));
@@ -104,7 +104,7 @@ public class FriendsCircleTest extends CircleTestBase {
         click(details, R.id.txt_delet);
         clickInDialog(R.id.tv_sure);
         waitFor(details::isFinishing);
-        returnTo(circle, details);
+        deliver(circle, details);
         waitFor(() -> rows(circle) == 2);
         assertEquals(1, server.circle.posts.size());
 
@@ -217,7 +217,7 @@ public class FriendsCircleTest extends CircleTestBase {
         SendFriendsCircleActivity send = textComposer(circle, R.id.ll_right, "hello circle");
         click(send, R.id.bt_send);
         waitFor(send::isFinishing);
-        returnTo(circle, send);
+        deliver(circle, send);
         waitFor(() -> "hello circle".equals(text(row(circle, 1), R.id.tv_content)));
         assertEquals(11, rows(circle));
 

@@ -94,8 +94,7 @@ public class RedPacketTest extends AppTestBase {
         PaymentCodeActivity code = next(PaymentCodeActivity.class);
         assertEquals(8, code.getIntent().getIntExtra("type", 0));
         type(code.getWindow().getDecorView(), R.id.et_pay_password, password);
-        shadowOf(caller).receiveResult(code.getIntent(), shadowOf(code).getResultCode(), shadowOf(code).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        deliver(caller, code);
         return caller;
     }
 

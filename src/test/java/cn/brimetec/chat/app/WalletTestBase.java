@@ -60,11 +60,4 @@ public abstract class WalletTestBase extends AppTestBase {
         type(pay, R.id.et_pay_password, password);
         return pay;
     }
-
-    /** Hands the finished screen's result back to the screen that started it. */
-    protected static void deliver(Activity caller, Activity started) {
-        assertTrue(started.isFinishing());
-        shadowOf(caller).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

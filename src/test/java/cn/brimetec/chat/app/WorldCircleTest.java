@@ -138,7 +138,7 @@ public class WorldCircleTest extends CircleTestBase {
         assertEquals(2, viewer.getIntent().getStringArrayListExtra("img_list").size());
         assertEquals(1, ((ViewPager) viewer.findViewById(R.id.view_pager)).getCurrentItem());
         viewer.finish();
-        returnTo(send, viewer);
+        deliver(send, viewer);
 
         click(send, R.id.bt_send);
         waitFor(send::isFinishing);
@@ -158,7 +158,7 @@ public class WorldCircleTest extends CircleTestBase {
         if (password != null) {
             ((EditText) payment.findViewById(R.id.et_pay_password)).setText(password);
         }
-        returnTo(send, payment);
+        deliver(send, payment);
         return payment;
     }
 
@@ -174,7 +174,7 @@ public class WorldCircleTest extends CircleTestBase {
         waitForToast("支付密码错误");
         pay(send, "123456");
         waitFor(send::isFinishing);
-        returnTo(world, send);
+        deliver(world, send);
         waitFor(() -> rows(world) == 2);
         assertEquals("hello world", text(row(world, 1), R.id.tv_content));
         assertEquals(new BigDecimal("2.00"), alice.balance);
@@ -195,7 +195,7 @@ public class WorldCircleTest extends CircleTestBase {
         MyLocationActivity location = next(MyLocationActivity.class);
         ((EditText) location.findViewById(R.id.et_location)).setText("北京");
         click(location, R.id.bt_location_ok);
-        returnTo(send, location);
+        deliver(send, location);
         assertEquals("北京", text(send.getWindow().getDecorView(), R.id.tv_location));
 
         click(send, R.id.bt_send);
@@ -224,7 +224,7 @@ public class WorldCircleTest extends CircleTestBase {
         File clip = File.createTempFile("clip", ".mp4");
         Files.write(clip.toPath(), new byte[]{1, 2, 3});
         returnTo(recorder, nextIntent(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
-        returnTo(circle, recorder);
+        deliver(circle, recorder);
         SendFriendsCircleActivity send = next(SendFriendsCircleActivity.class);
         assertEquals("video", send.getIntent().getStringExtra("type"));
         assertEquals(View.VISIBLE, send.findViewById(R.id.ll_video).getVisibility());
