@@ -32,15 +32,8 @@ public class MyBonusInfo {
         private String type;
         private String lotteryId;
 
-        public BodyBean() {
-        }
-
         public int getItemType() {
             return itemType;
-        }
-
-        public void setItemType(int itemType) {
-            this.itemType = itemType;
         }
 
         public String getCreateTime() {
