@@ -2,10 +2,8 @@ package com.ralnebex.redpacketsdk.utils;
 
 import android.content.Context;
 
+/** Started by RedPacket.initRedPacket; nothing reads files through it. */
 public class FileUtil {
-    private static Context context;
-
     public static void init(Context ctx) {
-        context = ctx.getApplicationContext();
     }
 }
