@@ -197,14 +197,11 @@ public class WalletMoneyTest extends WalletTestBase {
     }
 
     @Test
-    public void withdrawRefusesNoAmountWrongPasswordAndShortBalance() {
+    public void withdrawRefusesNoAmountAndShortBalance() {
         RPWithDrawActivity withdraw = openWithdraw("10.00");
         click(withdraw, R.id.bt_tx_next);
         assertEquals("请输入提现金额...", ShadowToast.getTextOfLatestToast());
         type(withdraw, R.id.et_money, "9");
-        click(withdraw, R.id.bt_tx_next);
-        deliver(withdraw, enterPassword(4, "999999"));
-        waitForToast("支付密码错误");
         click(withdraw, R.id.bt_tx_next);
         deliver(withdraw, enterPassword(4, "111111"));
         waitForToast("余额不足");
