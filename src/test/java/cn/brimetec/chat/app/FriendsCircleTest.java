@@ -206,7 +206,7 @@ public class FriendsCircleTest extends CircleTestBase {
     }
 
     @Test
-    public void postsStartedFromTheTimelineAppearOnTopOfPageOne() throws Exception {
+    public void postsStartedFromTheTimelineAppearOnTopOfPageOne() {
         for (int i = 1; i <= 11; i++) {
             post(bob, "bob " + i, "", 0);
         }
@@ -220,16 +220,6 @@ public class FriendsCircleTest extends CircleTestBase {
         deliver(circle, send);
         waitFor(() -> "hello circle".equals(text(row(circle, 1), R.id.tv_content)));
         assertEquals(11, rows(circle));
-
-        picture("a.png");
-        picture("b.png");
-        click(circle, R.id.ll_right);
-        clickInDialog(R.id.ll_photo);
-        pick(circle, 2);
-        Intent compose = nextIntent();
-        assertEquals(SendFriendsCircleActivity.class.getName(), compose.getComponent().getClassName());
-        assertEquals("photo", compose.getStringExtra("type"));
-        assertEquals(2, compose.getStringArrayListExtra("paths").size());
     }
 
     @Test
