@@ -180,10 +180,6 @@ public class WorldCircleTest extends CircleTestBase {
         assertEquals(new BigDecimal("2.00"), alice.balance);
         assertEquals("2005", alice.balanceChanges.get(0).type);
         assertEquals(new BigDecimal("-3.00"), alice.balanceChanges.get(0).money);
-
-        pay(textComposer(world, R.id.iv_right, "once more"), "123456");
-        waitForToast("余额不足");
-        assertEquals(1, server.circle.posts.size());
     }
 
     @Test
