@@ -80,16 +80,13 @@ public abstract class CircleTestBase extends AppTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The list holds the header (when first is 1) and then posts with these texts. */
-    protected static void assertPosts(Activity circle, int first, String... contents) {
-        assertEquals(first + contents.length, rows(circle));
+    /** The circle screen has this title and lists the header and then posts with these texts. */
+    protected static void assertCircle(Activity circle, String title, String... contents) {
+        assertEquals(title, text(circle.getWindow().getDecorView(), R.id.tv_toolbar_title));
+        assertEquals(1 + contents.length, rows(circle));
         for (int i = 0; i < contents.length; i++) {
-            assertEquals(contents[i], text(row(circle, first + i), R.id.tv_content));
+            assertEquals(contents[i], text(row(circle, 1 + i), R.id.tv_content));
         }
-    }
-
-    protected static String title(Activity screen) {
-        return text(screen.getWindow().getDecorView(), R.id.tv_toolbar_title);
     }
 
     /** The composer for a text post, opened by a long press on the screen's publish control. */

@@ -186,8 +186,7 @@ public class FriendsCircleTest extends CircleTestBase {
         post(alice, "my world post", "", 1);
         SoloFriendsCircleActivity solo = openCircle("我的朋友圈", SoloFriendsCircleActivity.class);
 
-        assertEquals("我的朋友圈", title(solo));
-        assertPosts(solo, 1, "my world post", "mine");
+        assertCircle(solo, "我的朋友圈", "my world post", "mine");
     }
 
     @Test
@@ -201,8 +200,7 @@ public class FriendsCircleTest extends CircleTestBase {
         SoloFriendsCircleActivity solo = next(SoloFriendsCircleActivity.class);
         waitLoaded(solo);
 
-        assertEquals("Bob", title(solo));
-        assertPosts(solo, 1, "bob's");
+        assertCircle(solo, "Bob", "bob's");
     }
 
     @Test

@@ -60,8 +60,7 @@ public class WorldCircleTest extends CircleTestBase {
         post(alice, "alice's world post", "", 1);
         WorldFriendsCircleActivity world = openCircle("世界圈", WorldFriendsCircleActivity.class);
 
-        assertEquals("世界朋友圈", title(world));
-        assertPosts(world, 1, "alice's world post", "carol's world post");
+        assertCircle(world, "世界朋友圈", "alice's world post", "carol's world post");
     }
 
     @Test
