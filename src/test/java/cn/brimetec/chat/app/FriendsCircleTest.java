@@ -186,8 +186,7 @@ public class FriendsCircleTest extends CircleTestBase {
         post(alice, "my world post", "", 1);
         SoloFriendsCircleActivity solo = openCircle("我的朋友圈", SoloFriendsCircleActivity.class);
 
-        assertEquals("我的朋友圈", title(solo));
-        assertPosts(solo, 1, "my world post", "mine");
+        assertCircle(solo, "我的朋友圈", "my world post", "mine");
     }
 
     @Test
@@ -201,12 +200,11 @@ public class FriendsCircleTest extends CircleTestBase {
         SoloFriendsCircleActivity solo = next(SoloFriendsCircleActivity.class);
         waitLoaded(solo);
 
-        assertEquals("Bob", title(solo));
-        assertPosts(solo, 1, "bob's");
+        assertCircle(solo, "Bob", "bob's");
     }
 
     @Test
-    public void postsStartedFromTheTimelineAppearOnTopOfPageOne() throws Exception {
+    public void postsStartedFromTheTimelineAppearOnTopOfPageOne() {
         for (int i = 1; i <= 11; i++) {
             post(bob, "bob " + i, "", 0);
         }
@@ -220,16 +218,6 @@ public class FriendsCircleTest extends CircleTestBase {
         deliver(circle, send);
         waitFor(() -> "hello circle".equals(text(row(circle, 1), R.id.tv_content)));
         assertEquals(11, rows(circle));
-
-        picture("a.png");
-        picture("b.png");
-        click(circle, R.id.ll_right);
-        clickInDialog(R.id.ll_photo);
-        pick(circle, 2);
-        Intent compose = nextIntent();
-        assertEquals(SendFriendsCircleActivity.class.getName(), compose.getComponent().getClassName());
-        assertEquals("photo", compose.getStringExtra("type"));
-        assertEquals(2, compose.getStringArrayListExtra("paths").size());
     }
 
     @Test

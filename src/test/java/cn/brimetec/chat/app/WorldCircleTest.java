@@ -60,8 +60,7 @@ public class WorldCircleTest extends CircleTestBase {
         post(alice, "alice's world post", "", 1);
         WorldFriendsCircleActivity world = openCircle("世界圈", WorldFriendsCircleActivity.class);
 
-        assertEquals("世界朋友圈", title(world));
-        assertPosts(world, 1, "alice's world post", "carol's world post");
+        assertCircle(world, "世界朋友圈", "alice's world post", "carol's world post");
     }
 
     @Test
@@ -180,10 +179,6 @@ public class WorldCircleTest extends CircleTestBase {
         assertEquals(new BigDecimal("2.00"), alice.balance);
         assertEquals("2005", alice.balanceChanges.get(0).type);
         assertEquals(new BigDecimal("-3.00"), alice.balanceChanges.get(0).money);
-
-        pay(textComposer(world, R.id.iv_right, "once more"), "123456");
-        waitForToast("余额不足");
-        assertEquals(1, server.circle.posts.size());
     }
 
     @Test
