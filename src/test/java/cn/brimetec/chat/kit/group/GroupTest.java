@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -170,14 +169,13 @@ public class GroupTest extends AppTestBase {
         SetGroupManagerActivity setManager = next(SetGroupManagerActivity.class);
         assertEquals(0, rows(setManager).getCount());
         click(setManager, R.id.tv_add);
-        Intent pick = shadowOf(setManager).peekNextStartedActivityForResult().intent;
         Activity members = next(GroupMemberListActivity.class);
         RecyclerView list = members.findViewById(R.id.recyclerView);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, list.getAdapter().getItemCount());
         clickRow(list, 1);
         assertTrue(members.isFinishing());
-        shadowOf(setManager).receiveResult(pick, shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
+        deliver(setManager, members);
         waitForToast("设置成功");
         assertEquals(1, rows(setManager).getCount());
         assertEquals("Admin", ((TextView) rows(setManager).getAdapter().getView(0, null, null).findViewById(R.id.item_name)).getText());
