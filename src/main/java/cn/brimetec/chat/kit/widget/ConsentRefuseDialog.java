@@ -24,25 +24,20 @@ public class ConsentRefuseDialog extends Dialog implements View.OnClickListener 
         for (int id : ids) {
             findViewById(id).setOnClickListener(this);
         }
-        EditText et_name = findViewById(R.id.et_name);
-        if (et_name != null) {
-            et_name.addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                }
+        ((EditText) findViewById(R.id.et_name)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
 
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    if (listener != null) {
-                        listener.OnCenterTextChanged(ConsentRefuseDialog.this, s, start, before, count);
-                    }
-                }
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                listener.OnCenterTextChanged(ConsentRefuseDialog.this, s, start, before, count);
+            }
 
-                @Override
-                public void afterTextChanged(Editable s) {
-                }
-            });
-        }
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
     }
 
     public void showItemView(int id) {
@@ -63,9 +58,7 @@ public class ConsentRefuseDialog extends Dialog implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        if (listener != null) {
-            listener.OnCenterItemClick(this, view);
-        }
+        listener.OnCenterItemClick(this, view);
         if (view.getId() == R.id.tv_cancel || view.getId() == R.id.tv_sure) {
             dismiss();
         }
