@@ -71,12 +71,10 @@ public class CircleService {
     JsonObject answer(HttpExchange exchange, String path, byte[] body) {
         String name = path.substring(PATH.length());
         if (name.equals("wxuploadComplaint") || name.equals("uploadVideoWithInputSteam")) {
-            String file = (name.equals("wxuploadComplaint") ? "image/" : "Video/") + UUID.randomUUID();
-            server.uploads.put(file, StandInServer.multipartFile(exchange.getRequestHeaders().getFirst("Content-Type"), body));
-            return StandInServer.envelope(200, "上传成功", server.address + "/uploads/" + file);
+            return server.upload(exchange, body, (name.equals("wxuploadComplaint") ? "image/" : "Video/") + UUID.randomUUID());
         }
         JsonObject params = new Gson().fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class);
-        Account me = bySession(StandInServer.str(params, "tokenId"));
+        Account me = server.bySession(StandInServer.str(params, "tokenId"));
         if (me == null) {
             return fail("tokenId无效");
         }
@@ -188,7 +186,7 @@ public class CircleService {
         }
         // /api/sendWordPost: paid from the caller's balance, posted for the circle user of friendAdd.tokenId
         JsonObject friendAdd = params.getAsJsonObject("friendAdd");
-        Account poster = bySession(StandInServer.str(friendAdd, "tokenId"));
+        Account poster = server.bySession(StandInServer.str(friendAdd, "tokenId"));
         if (poster == null) {
             return fail("tokenId无效");
         }
@@ -200,11 +198,6 @@ public class CircleService {
         }
         add(poster, friendAdd, 1);
         return StandInServer.envelope(200, "发送成功", null);
-    }
-
-    private Account bySession(String token) {
-        Integer uid = token.isEmpty() ? null : server.sessions.get(token);
-        return uid == null ? null : byUid(uid);
     }
 
     private Account byUid(int uid) {

@@ -36,7 +36,6 @@ public class StandInServer {
         public String password;
         public String nickname;
         public String portrait;
-        public boolean haveMoneyCode;
         public boolean jumpPassword;
         public boolean consentAgreement;
         /** the payment password, null until one is set */
@@ -140,12 +139,15 @@ public class StandInServer {
     private Account signedIn(HttpExchange exchange) {
         String uid = exchange.getRequestHeaders().getFirst("accessuid");
         String token = exchange.getRequestHeaders().getFirst("accesstoken");
-        Integer owner = token == null ? null : sessions.get(token);
-        if (owner == null || !String.valueOf(owner).equals(uid)) {
-            return null;
-        }
+        Account account = bySession(token);
+        return account != null && String.valueOf(account.uid).equals(uid) ? account : null;
+    }
+
+    /** The account signed in with this session token, or null. */
+    Account bySession(String token) {
+        Integer uid = token == null ? null : sessions.get(token);
         for (Account account : accounts) {
-            if (account.uid == owner) {
+            if (uid != null && account.uid == uid) {
                 return account;
             }
         }
@@ -182,9 +184,7 @@ public class StandInServer {
 
     private JsonObject answer(HttpExchange exchange, String path, byte[] body) {
         if (path.equals("/api/user/uploadComplaint")) {
-            String name = UUID.randomUUID() + ".jpg";
-            uploads.put(name, multipartFile(exchange.getRequestHeaders().getFirst("Content-Type"), body));
-            return envelope(200, "上传成功", address + "/uploads/" + name);
+            return upload(exchange, body, UUID.randomUUID() + ".jpg");
         }
         if (CircleService.serves(path)) {
             return circle.answer(exchange, path, body);
@@ -265,7 +265,7 @@ public class StandInServer {
         result.addProperty("token", ChatManager.Instance().getToken(account.imId));
         result.addProperty("accessuid", String.valueOf(account.uid));
         result.addProperty("accesstoken", accesstoken);
-        result.addProperty("haveMoneyCode", account.haveMoneyCode);
+        result.addProperty("haveMoneyCode", account.moneyCode != null);
         result.addProperty("setNickname", account.nickname != null && !account.nickname.isEmpty());
         result.addProperty("jumpPassword", account.jumpPassword);
         result.addProperty("consentAgreement", account.consentAgreement);
@@ -293,8 +293,14 @@ public class StandInServer {
         return envelope;
     }
 
+    /** Keeps the file of this multipart body under the name and answers its address. */
+    JsonObject upload(HttpExchange exchange, byte[] body, String name) {
+        uploads.put(name, multipartFile(exchange.getRequestHeaders().getFirst("Content-Type"), body));
+        return envelope(200, "上传成功", address + "/uploads/" + name);
+    }
+
     /** The bytes of the first file part of a multipart/form-data body. */
-    static byte[] multipartFile(String contentType, byte[] body) {
+    private static byte[] multipartFile(String contentType, byte[] body) {
         byte[] boundary = ("\r\n--" + contentType.substring(contentType.indexOf("boundary=") + 9)).getBytes(StandardCharsets.ISO_8859_1);
         int start = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), 0) + 4;
         int end = indexOf(body, boundary, start);

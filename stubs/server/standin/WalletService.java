@@ -240,7 +240,6 @@ public class WalletService {
             return envelope(400, "支付密码须为6位数字", null);
         }
         me.moneyCode = moneyCode;
-        me.haveMoneyCode = true;
         return envelope(200, "设置成功", null);
     }
 
@@ -256,7 +255,7 @@ public class WalletService {
             query.put(pair.substring(0, pair.indexOf('=')), URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), "UTF-8"));
         }
         String token = query.get("token");
-        StandInServer.Account buyer = signedIn(token);
+        StandInServer.Account buyer = server.bySession(token);
         StringBuilder html = new StringBuilder("<html><body>");
         if (recharge != null) {
             html.append("<h1>银行收银台</h1><p>订单号 ").append(path.substring(9)).append("</p><p>金额 ￥").append(recharge.money)
@@ -291,17 +290,6 @@ public class WalletService {
         }
         RedPacketService.write(exchange, "text/html; charset=utf-8", html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
         return true;
-    }
-
-    /** The account signed in with this session token, or null. */
-    private StandInServer.Account signedIn(String token) {
-        Integer uid = token == null ? null : server.sessions.get(token);
-        for (StandInServer.Account account : server.accounts) {
-            if (uid != null && account.uid == uid) {
-                return account;
-            }
-        }
-        return null;
     }
 
     private Card card(StandInServer.Account me, String account) {

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -101,12 +102,22 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    protected static String text(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Signs the account in through the login screen (after signing out whoever was in) and returns the hub. */
     protected MainActivity signIn(StandInServer.Account account) {
         ChatManager.Instance().disconnect(true);
         Activity login = startApp();
-        ((EditText) login.findViewById(R.id.et_id)).setText(account.mobile);
-        ((EditText) login.findViewById(R.id.et_password)).setText(account.password);
+        type(login, R.id.et_id, account.mobile);
+        type(login, R.id.et_password, account.password);
         click(login, R.id.bt_login);
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return next(MainActivity.class);

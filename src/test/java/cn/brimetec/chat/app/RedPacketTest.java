@@ -57,18 +57,12 @@ public class RedPacketTest extends AppTestBase {
         alice = server.addAccount("13700000001", "pw111111", "Alice", "");
         bob = server.addAccount("13700000002", "pw222222", "Bob", "");
         alice.moneyCode = "123456";
-        alice.haveMoneyCode = true;
         alice.balance = new BigDecimal("100.00");
         ChatManager.Instance().makeFriends(alice.imId, bob.imId);
     }
 
     private static Conversation chatWith(StandInServer.Account friend) {
         return new Conversation(Conversation.ConversationType.Single, friend.imId);
-    }
-
-    private static String text(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void type(View root, int id, String text) {

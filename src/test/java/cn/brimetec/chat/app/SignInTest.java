@@ -10,9 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.brimetec.chat.app.login.NewLoginActivity;
 import cn.brimetec.chat.app.login.RegisterActivity;
@@ -43,14 +41,6 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends AppTestBase {
     private static final String MOBILE = "13800138000";
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** Asks for an SMS code on the screen and answers the code the server sent. */
     private String requestCode(Activity screen) {

@@ -75,10 +75,6 @@ public class UserSettingsTest extends AppTestBase {
         return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Opens the friend's profile from the hub, then its "more" sheet, and taps the entry with this id. */
     private UserInfoActivity more(MainActivity main, int entry) {
         chooseAction(main, "Friend", "详细资料");

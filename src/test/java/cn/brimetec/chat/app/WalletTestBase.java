@@ -2,13 +2,9 @@ package cn.brimetec.chat.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import cn.brimetec.chat.app.main.MainActivity;
 import cn.brimetec.chat.redpacketui.ui.activity.PaymentCodeActivity;
@@ -28,7 +24,6 @@ public abstract class WalletTestBase extends AppTestBase {
         account = server.addAccount(MOBILE, "password1", "Alice", "");
         account.consentAgreement = true;
         account.moneyCode = moneyCode;
-        account.haveMoneyCode = moneyCode != null;
         return signIn(account);
     }
 
@@ -36,16 +31,6 @@ public abstract class WalletTestBase extends AppTestBase {
     protected RPChangeActivity openWallet(MainActivity main) {
         openRow(main, "钱包");
         return next(RPChangeActivity.class);
-    }
-
-    protected static String text(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    protected static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits until the screen's loading indicator (a spinner in its target_layout) is gone. */
