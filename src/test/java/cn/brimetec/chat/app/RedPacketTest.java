@@ -178,18 +178,19 @@ public class RedPacketTest extends AppTestBase {
     public void groupLuckyPacketIsSharedAndListedInTheRecords() {
         GroupInfo group = new GroupInfo();
         group.target = "g1";
+        group.name = "Team";
         group.owner = alice.imId;
         ChatManager.Instance().createGroup(group, Arrays.asList(alice.imId, bob.imId));
         Conversation conversation = new Conversation(Conversation.ConversationType.Group, "g1");
         alice.jumpPassword = true;
-        waitFor(sendPacket(signIn(alice), "g1", "3", "2")::isFinishing);
+        waitFor(sendPacket(signIn(alice), "Team", "3", "2")::isFinishing);
         assertEquals(new BigDecimal("97.00"), alice.balance);
 
         MainActivity main = signIn(bob);
-        openMessage(main, "g1", conversation);
+        openMessage(main, "Team", conversation);
         dialog(main).getView().findViewById(R.id.btn_open).performClick();
         waitFor(() -> bob.balance.signum() > 0);
-        openMessage(main, "g1", conversation);
+        openMessage(main, "Team", conversation);
         click(started(RPDetailActivity.class), R.id.tv_check_records);
         RPRecordActivity records = next(RPRecordActivity.class);
         RecyclerView list = (RecyclerView) ((ViewGroup) records.findViewById(R.id.rp_fragment_container)).getChildAt(0);

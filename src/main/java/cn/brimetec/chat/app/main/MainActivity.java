@@ -28,6 +28,7 @@ import cn.wildfirechat.message.Message;
 import cn.wildfirechat.message.RedPacketMessageContent;
 import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.model.ConversationInfo;
+import cn.wildfirechat.model.GroupInfo;
 import cn.wildfirechat.model.UserInfo;
 import cn.wildfirechat.remote.ChatManager;
 
@@ -80,7 +81,9 @@ public class MainActivity extends WfcBaseActivity implements LoadingCallback {
         List<String> titles = new ArrayList<>();
         for (ConversationInfo info : conversations) {
             UserInfo userInfo = ChatManager.Instance().getUserInfo(info.conversation.target, false);
-            titles.add(userInfo != null ? userInfo.displayName : info.conversation.target);
+            GroupInfo groupInfo = info.conversation.type == Conversation.ConversationType.Group
+                    ? ChatManager.Instance().getGroupInfo(info.conversation.target, false) : null;
+            titles.add(groupInfo != null ? groupInfo.name : userInfo != null ? userInfo.displayName : info.conversation.target);
         }
         ListView lv_conversations = findViewById(R.id.lv_conversations);
         lv_conversations.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, titles));

@@ -1,8 +1,11 @@
 package cn.brimetec.chat.kit.group;
 
+import android.os.Bundle;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProviders;
 
 import cn.brimetec.chat.kit.WfcBaseActivity;
@@ -39,5 +42,11 @@ public class GroupInviteSureActivity extends WfcBaseActivity {
                         sb_invite_sure.setCheckedNoEvent(!isChecked);
                     }
                 }));
+    }
+
+    @Override
+    protected void onPostCreate(@Nullable Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        ((Toolbar) findViewById(R.id.toolbar)).setTitle("");
     }
 }

@@ -1,6 +1,10 @@
 package cn.brimetec.chat.kit.group;
 
+import android.os.Bundle;
 import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 
 import cn.brimetec.chat.kit.WfcBaseActivity;
 
@@ -23,5 +27,11 @@ public class GroupMemberListActivity extends WfcBaseActivity {
                 .beginTransaction()
                 .replace(R.id.containerFrameLayout, GroupMemberListFragment.newInstance(getIntent().getParcelableExtra("groupInfo")))
                 .commit();
+    }
+
+    @Override
+    protected void onPostCreate(@Nullable Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        ((Toolbar) findViewById(R.id.toolbar)).setTitle("");
     }
 }

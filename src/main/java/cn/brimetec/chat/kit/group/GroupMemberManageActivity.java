@@ -1,8 +1,11 @@
 package cn.brimetec.chat.kit.group;
 
+import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProviders;
 
 import cn.brimetec.chat.kit.WfcBaseActivity;
@@ -38,6 +41,12 @@ public abstract class GroupMemberManageActivity extends WfcBaseActivity implemen
         adapter.setCallBackListener(this);
         ((ListView) findViewById(R.id.listView)).setAdapter(adapter);
         loadMembers();
+    }
+
+    @Override
+    protected void onPostCreate(@Nullable Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        ((Toolbar) findViewById(R.id.toolbar)).setTitle("");
     }
 
     protected abstract boolean isListed(GroupMember member);

@@ -58,7 +58,7 @@ public class GroupTest extends AppTestBase {
     }
 
     private GroupManageActivity openManage(StandInServer.Account account) {
-        chooseAction(signIn(account), "g1", "群管理");
+        chooseAction(signIn(account), "Team", "群管理");
         return next(GroupManageActivity.class);
     }
 
@@ -117,7 +117,7 @@ public class GroupTest extends AppTestBase {
 
     @Test
     public void ownerEditsTheNotice() {
-        chooseAction(signIn(owner), "g1", "群公告");
+        chooseAction(signIn(owner), "Team", "群公告");
         Activity notice = next(GroupNoticeActivity.class);
         ((EditText) notice.findViewById(R.id.et_notice)).setText(" Meeting at 9 ");
         assertEquals("12/1000", ((TextView) notice.findViewById(R.id.tv_text_number)).getText().toString());
@@ -129,7 +129,7 @@ public class GroupTest extends AppTestBase {
 
     @Test
     public void noticeUnchangedOrTooLongIsNotSent() {
-        chooseAction(signIn(member), "g1", "群公告");
+        chooseAction(signIn(member), "Team", "群公告");
         Activity notice = next(GroupNoticeActivity.class);
         char[] text = new char[1001];
         Arrays.fill(text, 'a');
