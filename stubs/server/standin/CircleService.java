@@ -22,7 +22,7 @@ import java.util.function.Predicate;
 import standin.StandInServer.Account;
 
 /**
- * Stand-in for the circle service (http://api.circle-service.example/api/social/circle/...) and the app server's
+ * Stand-in for the circle service (https://api.circle-service.example/api/social/circle/...) and the app server's
  * world-post paths (/api/postPrice, /api/sendWordPost), on in-memory state: posts (type 0 friends circle, 1 world),
  * likes that toggle, comments and replies, covers and uploaded pictures and videos. The circle service knows its user
  * by "tokenId", the session token that login hands out as qsToken; the circle account id is the app uid.

@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stand-in for the app's servers, which cannot be had (the app server http://203.0.113.10:8080/api/...): one HTTP
+ * Stand-in for the app's servers, which cannot be had (the app server https://203.0.113.10:8080/api/...): one HTTP
  * server on a free loopback port, in the JVM that starts it, doing the work on in-memory state: accounts, the SMS
  * codes it "sends" (kept in {@link #codes} where a test reads them), sessions and uploaded files. It registers each
  * new account's user with the in-memory IM service. {@link #start()} points the app at it through the system

@@ -121,7 +121,7 @@ public class NewLoginActivity extends WfcBaseActivity {
         String mobile = et_mobile.getText().toString().trim();
         Map<String, Object> map = new HashMap<>();
         map.put("mobile", mobile);
-        OKHttpHelper.post("http://203.0.113.10:8080/api/send_code", map, new SimpleCallback<String>() {
+        OKHttpHelper.post("https://203.0.113.10:8080/api/send_code", map, new SimpleCallback<String>() {
             @Override
             public void onUiFailure(int code, String msg) {
                 Toast.makeText(NewLoginActivity.this, msg, Toast.LENGTH_SHORT).show();
@@ -155,7 +155,7 @@ public class NewLoginActivity extends WfcBaseActivity {
         String code = et_code.getText().toString().trim();
         String id = et_id.getText().toString().trim();
         String password = et_password.getText().toString().trim();
-        String url = "http://203.0.113.10:8080/api/login";
+        String url = "https://203.0.113.10:8080/api/login";
         Log.e("tag", "requestLogin url :" + url);
         Map<String, Object> map = new HashMap<>();
         map.put("platform", 2);

@@ -56,7 +56,7 @@ public class RegisterActivity extends WfcBaseActivity {
         String mobile = et_mobile.getText().toString().trim();
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("mobile", mobile);
-        OKHttpHelper.post("http://203.0.113.10:8080/api/send_code", paramsMap, new SimpleCallback<String>() {
+        OKHttpHelper.post("https://203.0.113.10:8080/api/send_code", paramsMap, new SimpleCallback<String>() {
             @Override
             public void onUiFailure(int code, String msg) {
                 Toast.makeText(RegisterActivity.this, msg,Toast.LENGTH_SHORT).show();
@@ -160,7 +160,7 @@ public class RegisterActivity extends WfcBaseActivity {
         paramsMap.put("displayName", displayName);
         paramsMap.put("code",code);
         paramsMap.put("img",mimagePath);
-        OKHttpHelper.post("http://203.0.113.10:8080/api/login/register", paramsMap, new SimpleCallback<StatusResult>() {
+        OKHttpHelper.post("https://203.0.113.10:8080/api/login/register", paramsMap, new SimpleCallback<StatusResult>() {
             @Override
             public void onUiFailure(int code, String msg) {
                 hideLoading();
@@ -196,7 +196,7 @@ public class RegisterActivity extends WfcBaseActivity {
 
     public void uploadImage(String imagePath){
         showLoading();
-        OKHttpHelper.uploadFile("http://203.0.113.10:8080/api/user/uploadComplaint", imagePath, new SimpleCallback<String>() {
+        OKHttpHelper.uploadFile("https://203.0.113.10:8080/api/user/uploadComplaint", imagePath, new SimpleCallback<String>() {
             @Override
             public void onUiFailure(int code, String msg) {
                 hideLoading();

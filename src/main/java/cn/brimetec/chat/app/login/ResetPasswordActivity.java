@@ -48,7 +48,7 @@ public class ResetPasswordActivity extends WfcBaseActivity {
         String mobile = et_mobile.getText().toString().trim();
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("mobile", mobile);
-        OKHttpHelper.post("http://203.0.113.10:8080/api/send_code", paramsMap, new SimpleCallback<String>() {
+        OKHttpHelper.post("https://203.0.113.10:8080/api/send_code", paramsMap, new SimpleCallback<String>() {
             @Override
             public void onUiFailure(int code, String msg) {
                 Toast.makeText(ResetPasswordActivity.this, msg,Toast.LENGTH_SHORT).show();
@@ -68,7 +68,7 @@ public class ResetPasswordActivity extends WfcBaseActivity {
         paramsMap.put("mobile", mobile);
         paramsMap.put("newPwd", newPwd);
         paramsMap.put("code", code);
-        OKHttpHelper.post("http://203.0.113.10:8080/api/user/updateLoginPwd", paramsMap, new SimpleCallback<StatusResult>() {
+        OKHttpHelper.post("https://203.0.113.10:8080/api/user/updateLoginPwd", paramsMap, new SimpleCallback<StatusResult>() {
             @Override
             public void onUiFailure(int code, String msg) {
                 hideLoading();

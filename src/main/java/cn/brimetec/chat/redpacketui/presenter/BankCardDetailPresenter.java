@@ -15,7 +15,7 @@ public class BankCardDetailPresenter extends NewBasePresenter<BanKCardDetailView
     public void getBankCardDetail() {
         getView().showLoading();
         HashMap<String, Object> params = new HashMap<>();
-        OKHttpHelper.post("http://203.0.113.10:8080/api/findBankCard", params, new SimpleCallback<BankCardInfo>() {
+        OKHttpHelper.post("https://203.0.113.10:8080/api/findBankCard", params, new SimpleCallback<BankCardInfo>() {
             @Override
             public void onUiSuccess(BankCardInfo bankCardInfo) {
                 if (getView().isActivityFinish()) {
@@ -49,7 +49,7 @@ public class BankCardDetailPresenter extends NewBasePresenter<BanKCardDetailView
         params.put("uid", Integer.valueOf(ChatManager.Instance().getAccessuid()));
         params.put("account", accounNO);
         params.put("moneyCode", moneyCode);
-        OKHttpHelper.post("http://203.0.113.10:8080/api/relieveBankCard", params, new SimpleCallback<StatusResult>() {
+        OKHttpHelper.post("https://203.0.113.10:8080/api/relieveBankCard", params, new SimpleCallback<StatusResult>() {
             @Override
             public void onUiSuccess(StatusResult resultMsg) {
                 if (getView().isActivityFinish()) {
@@ -81,7 +81,7 @@ public class BankCardDetailPresenter extends NewBasePresenter<BanKCardDetailView
         params.put("account", mobile);
         params.put("moneyCode", moneyCode);
         params.put("money", money);
-        OKHttpHelper.post("http://203.0.113.10:8080/api/user/withdraw", params, new SimpleCallback<StatusResult>() {
+        OKHttpHelper.post("https://203.0.113.10:8080/api/user/withdraw", params, new SimpleCallback<StatusResult>() {
             @Override
             public void onUiSuccess(StatusResult resultsMsg) {
                 if (getView().isActivityFinish()) {
@@ -112,7 +112,7 @@ public class BankCardDetailPresenter extends NewBasePresenter<BanKCardDetailView
         params.put("uid", Integer.valueOf(ChatManager.Instance().getAccessuid()));
         params.put("money", money);
         params.put("bankCard", bankCard);
-        OKHttpHelper.post("http://203.0.113.10:8080/api/user/rechargeV110", params, new SimpleCallback<String>() {
+        OKHttpHelper.post("https://203.0.113.10:8080/api/user/rechargeV110", params, new SimpleCallback<String>() {
             @Override
             public void onUiSuccess(String resultsMsg) {
                 if (getView().isActivityFinish()) {
@@ -146,7 +146,7 @@ public class BankCardDetailPresenter extends NewBasePresenter<BanKCardDetailView
         params.put("bizOrderNo", bizOrderNo);
         params.put("tradeNo", tradeNo);
         params.put("verificationCode", verificationCode);
-        OKHttpHelper.post("http://203.0.113.10:8080/api/confirmPay", params, new SimpleCallback<StatusResult>() {
+        OKHttpHelper.post("https://203.0.113.10:8080/api/confirmPay", params, new SimpleCallback<StatusResult>() {
             @Override
             public void onUiSuccess(StatusResult resultsMsg) {
                 if (getView().isActivityFinish()) {
@@ -173,7 +173,7 @@ public class BankCardDetailPresenter extends NewBasePresenter<BanKCardDetailView
         getView().showLoading();
         HashMap<String, Object> params = new HashMap<>();
         params.put("moneyCode", moneyCode);
-        OKHttpHelper.post("http://203.0.113.10:8080/api/user/checkMoneyCode", params, new SimpleCallback<CheckMoneyCodeResult>() {
+        OKHttpHelper.post("https://203.0.113.10:8080/api/user/checkMoneyCode", params, new SimpleCallback<CheckMoneyCodeResult>() {
             @Override
             public void onUiSuccess(CheckMoneyCodeResult resultsMsg) {
                 if (getView().isActivityFinish()) {

@@ -23,7 +23,7 @@ public class BindBankCardPresenter extends NewBasePresenter<AddBankCardView> {
         params.put("mobile", bankPhone);
         params.put("code", phone_code);
         params.put("idCard", idCard);
-        OKHttpHelper.post("http://203.0.113.10:8080/api/bindBankCardV110", params, new SimpleCallback<StatusResult>() {
+        OKHttpHelper.post("https://203.0.113.10:8080/api/bindBankCardV110", params, new SimpleCallback<StatusResult>() {
             @Override
             public void onUiSuccess(StatusResult resultsMsg) {
                 if (getView().isActivityFinish()) {
@@ -53,7 +53,7 @@ public class BindBankCardPresenter extends NewBasePresenter<AddBankCardView> {
         params.put("name", nameCode);
         params.put("mobile", bankPhone);
         params.put("identityNo", cardNo);
-        OKHttpHelper.post("http://203.0.113.10:8080/api/applyBindBankCard", params, new SimpleCallback<BankCardInfo>() {
+        OKHttpHelper.post("https://203.0.113.10:8080/api/applyBindBankCard", params, new SimpleCallback<BankCardInfo>() {
             @Override
             public void onUiSuccess(BankCardInfo resultsMsg) {
                 if (getView().isActivityFinish()) {
@@ -80,7 +80,7 @@ public class BindBankCardPresenter extends NewBasePresenter<AddBankCardView> {
         getView().showLoading();
         HashMap<String, Object> params = new HashMap<>();
         params.put("mobile", bankPhone);
-        OKHttpHelper.post("http://203.0.113.10:8080/api/send_code", params, new SimpleCallback<StatusResult>() {
+        OKHttpHelper.post("https://203.0.113.10:8080/api/send_code", params, new SimpleCallback<StatusResult>() {
             @Override
             public void onUiSuccess(StatusResult resultMsg) {
                 if (getView().isActivityFinish()) {

@@ -19,7 +19,7 @@ public class FakeLotteryPresenter extends NewBasePresenter<FakeLotteryView> {
         params.put("uid", Integer.valueOf(ChatManager.Instance().getAccessuid()));
         params.put("messageUid", message.messageUid);
         params.put("conversationType", conversationType);
-        OKHttpHelper.post("http://203.0.113.10:8080/api/fakeLottery", params, new SimpleCallback<Double>() {
+        OKHttpHelper.post("https://203.0.113.10:8080/api/fakeLottery", params, new SimpleCallback<Double>() {
             @Override
             public void onUiSuccess(Double number) {
                 if (getView().isActivityFinish()) {

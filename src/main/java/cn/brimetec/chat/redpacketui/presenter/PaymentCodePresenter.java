@@ -19,7 +19,7 @@ public class PaymentCodePresenter extends NewBasePresenter<PaymentCodeView> {
         HashMap<String, Object> params = new HashMap<>();
         params.put("moneyCode", newPaymentCode);
         params.put("oldMoneyCode", oldPaymentCode);
-        OKHttpHelper.post("http://203.0.113.10:8080/api/user/updateMoneyCode", params, new SimpleCallback<StatusResult>() {
+        OKHttpHelper.post("https://203.0.113.10:8080/api/user/updateMoneyCode", params, new SimpleCallback<StatusResult>() {
             @Override
             public void onUiSuccess(StatusResult resultMsg) {
                 if (getView().isActivityFinish()) {
@@ -46,7 +46,7 @@ public class PaymentCodePresenter extends NewBasePresenter<PaymentCodeView> {
         getView().showLoading();
         HashMap<String, Object> params = new HashMap<>();
         params.put("moneyCode", Phone);
-        OKHttpHelper.post("http://203.0.113.10:8080/api/user/addMoneyCode", params, new SimpleCallback<StatusResult>() {
+        OKHttpHelper.post("https://203.0.113.10:8080/api/user/addMoneyCode", params, new SimpleCallback<StatusResult>() {
             @Override
             public void onUiSuccess(StatusResult resultMsg) {
                 if (getView().isActivityFinish()) {
@@ -75,7 +75,7 @@ public class PaymentCodePresenter extends NewBasePresenter<PaymentCodeView> {
         getView().showLoading();
         HashMap<String, Object> params = new HashMap<>();
         params.put("mobile", bankPhone);
-        OKHttpHelper.post("http://203.0.113.10:8080/api/send_code", params, new SimpleCallback<StatusResult>() {
+        OKHttpHelper.post("https://203.0.113.10:8080/api/send_code", params, new SimpleCallback<StatusResult>() {
             @Override
             public void onUiSuccess(StatusResult resultMsg) {
                 if (getView().isActivityFinish()) {
@@ -123,7 +123,7 @@ public class PaymentCodePresenter extends NewBasePresenter<PaymentCodeView> {
         params.put("code", Phone_Code);
         params.put("mobile", Email);
         params.put("moneyCode", paymentCode);
-        OKHttpHelper.post("http://203.0.113.10:8080/api/user/forGetMoneyCode", params, new SimpleCallback<StatusResult>() {
+        OKHttpHelper.post("https://203.0.113.10:8080/api/user/forGetMoneyCode", params, new SimpleCallback<StatusResult>() {
             @Override
             public void onUiSuccess(StatusResult resultMsg) {
                 if (getView().isActivityFinish()) {

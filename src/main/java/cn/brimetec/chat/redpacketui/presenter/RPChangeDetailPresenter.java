@@ -14,7 +14,7 @@ public class RPChangeDetailPresenter extends NewBasePresenter<RPChangeDetailView
         HashMap<String, Object> params = new HashMap<>();
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
-        OKHttpHelper.post("http://203.0.113.10:8080/api/findMoneyInfo", params, new SimpleCallback<ChangeDetailInfo>() {
+        OKHttpHelper.post("https://203.0.113.10:8080/api/findMoneyInfo", params, new SimpleCallback<ChangeDetailInfo>() {
             @Override
             public void onUiSuccess(ChangeDetailInfo changeDetailInfo) {
                 if (getView().isActivityFinish()) {

@@ -18,7 +18,7 @@ public class RealIdCardVerifyPresenter extends NewBasePresenter<RealIdCardVerify
         stringStringMap.put("uid",ChatManager.Instance().getAccessuid());
         stringStringMap.put("name",name);
         stringStringMap.put("idCard",number);
-        OKHttpHelper.post("http://203.0.113.10:8080/api/bindIdCard", stringStringMap, new SimpleCallback<StatusResult>() {
+        OKHttpHelper.post("https://203.0.113.10:8080/api/bindIdCard", stringStringMap, new SimpleCallback<StatusResult>() {
             @Override
             public void onUiFailure(int code, String msg) {
                 if (getView().isActivityFinish()){
@@ -44,7 +44,7 @@ public class RealIdCardVerifyPresenter extends NewBasePresenter<RealIdCardVerify
         getView().showLoading();
         Map<String,Object> stringStringMap = new HashMap<>();
         stringStringMap.put("uid",ChatManager.Instance().getAccessuid());
-        OKHttpHelper.post("http://203.0.113.10:8080/api/findIdCardInfo", stringStringMap, new SimpleCallback<RealIdCardResult>() {
+        OKHttpHelper.post("https://203.0.113.10:8080/api/findIdCardInfo", stringStringMap, new SimpleCallback<RealIdCardResult>() {
             @Override
             public void onUiFailure(int code, String msg) {
                 if (getView().isActivityFinish()){

@@ -15,7 +15,7 @@ public class RechargePresenter extends NewBasePresenter<RechargeView> {
     public void getRechange(){
         getView().showLoading();
         Map<String,Object> stringStringMap = new HashMap<>();
-        OKHttpHelper.post("http://203.0.113.10:8080/api/user/balance", stringStringMap, new SimpleCallback<BalanceResult>() {
+        OKHttpHelper.post("https://203.0.113.10:8080/api/user/balance", stringStringMap, new SimpleCallback<BalanceResult>() {
             @Override
             public void onUiFailure(int code, String msg) {
                 if (getView().isActivityFinish()){

@@ -14,7 +14,7 @@ public class RedPacketDetailPresenter extends NewBasePresenter<RedPacketDetailVi
         getView().showLoading();
         Map<String, Object> params = new HashMap<>();
         params.put("lotteryId", lotteryId);
-        OKHttpHelper.post("http://203.0.113.10:8080/api/user/lotteryDetail", params, new SimpleCallback<LotteryDetailResult>() {
+        OKHttpHelper.post("https://203.0.113.10:8080/api/user/lotteryDetail", params, new SimpleCallback<LotteryDetailResult>() {
             @Override
             public void onUiSuccess(LotteryDetailResult lotteryDetailResult) {
                 if (getView().isActivityFinish()) {

@@ -30,7 +30,7 @@ public class RedPacketRecordPresenter extends NewBasePresenter<RedPacketRecordVi
         params.put("pageNo", pageNumber);
         params.put("pageSize", pageSize);
         params.put("year", year);
-        OKHttpHelper.post("http://203.0.113.10:8080/api/user/myBonus", params, new SimpleCallback<MyBonusInfo>() {
+        OKHttpHelper.post("https://203.0.113.10:8080/api/user/myBonus", params, new SimpleCallback<MyBonusInfo>() {
             @Override
             public void onUiSuccess(MyBonusInfo myBonusInfo) {
                 if (getView().isActivityFinish()) {
@@ -58,7 +58,7 @@ public class RedPacketRecordPresenter extends NewBasePresenter<RedPacketRecordVi
         params.put("pageNo", pageNumber);
         params.put("pageSize", pageSize);
         params.put("year", year);
-        OKHttpHelper.post("http://203.0.113.10:8080/api/user/myLottery", params, new SimpleCallback<MyLotteryInfo>() {
+        OKHttpHelper.post("https://203.0.113.10:8080/api/user/myLottery", params, new SimpleCallback<MyLotteryInfo>() {
             @Override
             public void onUiSuccess(MyLotteryInfo myLotteryInfo) {
                 if (getView().isActivityFinish()) {

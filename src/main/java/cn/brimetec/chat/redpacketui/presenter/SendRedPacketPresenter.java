@@ -46,7 +46,7 @@ public class SendRedPacketPresenter extends NewBasePresenter<SendRedPacketView> 
             getView().showToastMsg(R.string.net_error_hint);
             return;
         }
-        OKHttpHelper.post("http://203.0.113.10:8080/api/createLotteryV110", params, new SimpleCallback<LotteryCreateResult>() {
+        OKHttpHelper.post("https://203.0.113.10:8080/api/createLotteryV110", params, new SimpleCallback<LotteryCreateResult>() {
             @Override
             public void onUiSuccess(LotteryCreateResult lotteryCreateResult) {
                 if (getView().isActivityFinish()) {

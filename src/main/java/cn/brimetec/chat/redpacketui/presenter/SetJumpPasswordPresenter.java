@@ -20,7 +20,7 @@ public class SetJumpPasswordPresenter extends NewBasePresenter<SetJumpPasswordVi
         UserInfo userInfo = ChatManagerHolder.gChatManager.getUserInfo(ChatManager.Instance().getUserId(), false);
         params.put("id",Integer.valueOf(userInfo.name));
         params.put("jumpPassword", jumpPassword);
-        OKHttpHelper.post("http://203.0.113.10:8080/api/user/updateJumpPassword", params, new SimpleCallback<StatusResult>() {
+        OKHttpHelper.post("https://203.0.113.10:8080/api/user/updateJumpPassword", params, new SimpleCallback<StatusResult>() {
             @Override
             public void onUiSuccess(StatusResult payResult) {
                 getView().hideLoading();
@@ -40,7 +40,7 @@ public class SetJumpPasswordPresenter extends NewBasePresenter<SetJumpPasswordVi
         getView().showLoading();
         Map<String, Object> params = new HashMap<>();
         params.put("moneyCode", moneyCode);
-        OKHttpHelper.post("http://203.0.113.10:8080/api/user/checkMoneyCode", params, new SimpleCallback<CheckMoneyCodeResult>() {
+        OKHttpHelper.post("https://203.0.113.10:8080/api/user/checkMoneyCode", params, new SimpleCallback<CheckMoneyCodeResult>() {
             @Override
             public void onUiSuccess(CheckMoneyCodeResult checkMoneyCodeResult) {
                 if (getView().isActivityFinish()) {

@@ -37,12 +37,12 @@ public class TransAccountPresenter extends NewBasePresenter<TransAccountView> {
         params.put("description", redPacketInfo.greeting);//祝福语
         params.put("moneyCode", moneyCode);
         params.put("canOpenUser", canOpenUser);
-        Log.e("tag","transferToUser url = " + "http://203.0.113.10:8080/api/transferToUserV110");
+        Log.e("tag","transferToUser url = " + "https://203.0.113.10:8080/api/transferToUserV110");
         // the payment password is left out of the log
         Map<String, Object> loggedParams = new HashMap<>(params);
         loggedParams.remove("moneyCode");
         Log.e("tag","transferToUser params = " + loggedParams.toString());
-        OKHttpHelper.post("http://203.0.113.10:8080/api/transferToUserV110", params, new SimpleCallback<LotteryCreateResult>() {
+        OKHttpHelper.post("https://203.0.113.10:8080/api/transferToUserV110", params, new SimpleCallback<LotteryCreateResult>() {
             @Override
             public void onUiSuccess(LotteryCreateResult lotteryCreateResult) {
                 Log.e("tag","transferToUser onUiSuccess lotteryCreateResult: " + lotteryCreateResult.toString());
@@ -77,7 +77,7 @@ public class TransAccountPresenter extends NewBasePresenter<TransAccountView> {
         activity.showLoading();
         Map<String, Object> params = new HashMap<>();
         params.put("lotteryId", lotteryId);
-        OKHttpHelper.post("http://203.0.113.10:8080/api/transferStatus", params, new SimpleCallback<LotteryStatusResult>() {
+        OKHttpHelper.post("https://203.0.113.10:8080/api/transferStatus", params, new SimpleCallback<LotteryStatusResult>() {
             @Override
             public void onUiSuccess(LotteryStatusResult transferStatusResult) {
                 if (activity.isFinishing()) {
@@ -116,7 +116,7 @@ public class TransAccountPresenter extends NewBasePresenter<TransAccountView> {
         getView().showLoading();
         Map<String, Object> params = new HashMap<>();
         params.put("lotteryId", lotteryId);
-        OKHttpHelper.post("http://203.0.113.10:8080/api/transferExpired", params, new SimpleCallback<String>() {
+        OKHttpHelper.post("https://203.0.113.10:8080/api/transferExpired", params, new SimpleCallback<String>() {
             @Override
             public void onUiSuccess(String s) {
                 if (getView().isActivityFinish()) {
@@ -154,7 +154,7 @@ public class TransAccountPresenter extends NewBasePresenter<TransAccountView> {
         params.put("lotteryId", lotteryId);
         params.put("uid", ChatManager.Instance().getAccessuid());
         params.put("messageUid", messageUID);
-        OKHttpHelper.post("http://203.0.113.10:8080/api/receipt", params, new SimpleCallback<Double>() {
+        OKHttpHelper.post("https://203.0.113.10:8080/api/receipt", params, new SimpleCallback<Double>() {
             @Override
             public void onUiSuccess(Double aDouble) {
                 if (getView().isActivityFinish()) {

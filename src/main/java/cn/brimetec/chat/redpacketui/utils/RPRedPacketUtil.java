@@ -55,7 +55,7 @@ public class RPRedPacketUtil {
         callback.showLoading();
         Map<String, Object> params = new HashMap<>();
         params.put("lotteryId", redPacketId);
-        OKHttpHelper.post("http://203.0.113.10:8080/api/lotteryStatus", params, new SimpleCallback<LotteryDetailResult>() {
+        OKHttpHelper.post("https://203.0.113.10:8080/api/lotteryStatus", params, new SimpleCallback<LotteryDetailResult>() {
             @Override
             public void onUiSuccess(LotteryDetailResult lotteryDetailResult) {
                 if (callback.isShowLoading()){

@@ -13,7 +13,7 @@ public class FriendsCirclePresenter {
     public void requestSendWorldFriendPrice( SimpleCallback callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("null", 1);
-        OKHttpHelper.post("http://203.0.113.10:8080/api/postPrice", params, callback);
+        OKHttpHelper.post("https://203.0.113.10:8080/api/postPrice", params, callback);
     }
 
     public void requestSendWorldFriendsCircle(String moneyCode, String post, String postImages, int fileType, String position, String tokenId, SimpleCallback callback) {
@@ -55,7 +55,7 @@ public class FriendsCirclePresenter {
 
         params.put("friendAdd",friendAdd);
 
-        OKHttpHelper.post("http://203.0.113.10:8080/api/sendWordPost", params, callback);
+        OKHttpHelper.post("https://203.0.113.10:8080/api/sendWordPost", params, callback);
     }
 
     /**
@@ -83,7 +83,7 @@ public class FriendsCirclePresenter {
         params.put("customerNo", "1");
         params.put("searchString", "");
         params.put("showFlag", false);
-        OKHttpHelper.postFriendsCircle("http://api.circle-service.example/api/social/circle/postList", params, callback);
+        OKHttpHelper.postFriendsCircle("https://api.circle-service.example/api/social/circle/postList", params, callback);
     }
 
     /**
@@ -113,7 +113,7 @@ public class FriendsCirclePresenter {
         params.put("versionNo", 1);
         params.put("sysType", (byte) 2);
         params.put("type", 1);
-        OKHttpHelper.postFriendsCircle("http://api.circle-service.example/api/social/circle/searchContent", params, callback);
+        OKHttpHelper.postFriendsCircle("https://api.circle-service.example/api/social/circle/searchContent", params, callback);
     }
 
     /**
@@ -153,7 +153,7 @@ public class FriendsCirclePresenter {
             params.put("position", position);
         }
         params.put("userId", ChatManager.Instance().getUserId());
-        OKHttpHelper.postFriendsCircle("http://api.circle-service.example/api/social/circle/postAdd", params, callback);
+        OKHttpHelper.postFriendsCircle("https://api.circle-service.example/api/social/circle/postAdd", params, callback);
     }
 
     /**
@@ -182,7 +182,7 @@ public class FriendsCirclePresenter {
         params.put("clientIP", "1");
         params.put("customerNo", "1");
         params.put("postId", postId);
-        OKHttpHelper.postFriendsCircle("http://api.circle-service.example/api/social/circle/postDelete", params, callback);
+        OKHttpHelper.postFriendsCircle("https://api.circle-service.example/api/social/circle/postDelete", params, callback);
     }
 
     /**
@@ -211,7 +211,7 @@ public class FriendsCirclePresenter {
         params.put("clientIP", "1");
         params.put("customerNo", "1");
         params.put("postId", postId);
-        OKHttpHelper.postFriendsCircle("http://api.circle-service.example/api/social/circle/postPraise", params, callback);
+        OKHttpHelper.postFriendsCircle("https://api.circle-service.example/api/social/circle/postPraise", params, callback);
     }
 
     /**
@@ -240,7 +240,7 @@ public class FriendsCirclePresenter {
         params.put("clientIP", "1");
         params.put("customerNo", "1");
         params.put("postId", postId);
-        OKHttpHelper.postFriendsCircle("http://api.circle-service.example/api/social/circle/postReplyList", params, callback);
+        OKHttpHelper.postFriendsCircle("https://api.circle-service.example/api/social/circle/postReplyList", params, callback);
     }
 
     /**
@@ -276,7 +276,7 @@ public class FriendsCirclePresenter {
             params.put("replyId", replyId);
         }
         params.put("replyMsg", replyMsg);
-        OKHttpHelper.postFriendsCircle("http://api.circle-service.example/api/social/circle/replyPost", params, callback);
+        OKHttpHelper.postFriendsCircle("https://api.circle-service.example/api/social/circle/replyPost", params, callback);
     }
 
     /**
@@ -305,7 +305,7 @@ public class FriendsCirclePresenter {
         params.put("clientIP", "1");
         params.put("customerNo", "1");
         params.put("postCommentid", postCommentid);
-        OKHttpHelper.postFriendsCircle("http://api.circle-service.example/api/social/circle/postDeleteComment", params, callback);
+        OKHttpHelper.postFriendsCircle("https://api.circle-service.example/api/social/circle/postDeleteComment", params, callback);
     }
 
     /**
@@ -335,7 +335,7 @@ public class FriendsCirclePresenter {
         params.put("showFlag", false);
         params.put("moblie", moblie);
         params.put("key", "3");
-        OKHttpHelper.postFriendsCircle("http://api.circle-service.example/api/social/circle/friendList", params, callback);
+        OKHttpHelper.postFriendsCircle("https://api.circle-service.example/api/social/circle/friendList", params, callback);
     }
 
     /**
@@ -363,7 +363,7 @@ public class FriendsCirclePresenter {
         params.put("customerNo", "1");
         params.put("moblie", moblie);
         params.put("key", "3");
-        OKHttpHelper.postFriendsCircle("http://api.circle-service.example/api/social/circle/info", params, callback);
+        OKHttpHelper.postFriendsCircle("https://api.circle-service.example/api/social/circle/info", params, callback);
     }
 
     /**
@@ -392,7 +392,7 @@ public class FriendsCirclePresenter {
         params.put("background", background);
         params.put("moblie", moblie);
         params.put("key", "3");
-        OKHttpHelper.postFriendsCircle("http://api.circle-service.example/api/social/circle/updateinfo", params, callback);
+        OKHttpHelper.postFriendsCircle("https://api.circle-service.example/api/social/circle/updateinfo", params, callback);
     }
 
     /**
@@ -420,21 +420,21 @@ public class FriendsCirclePresenter {
         params.put("customerNo", "1");
         params.put("searchString", "");
         params.put("showFlag", false);
-        OKHttpHelper.postFriendsCircle("http://api.circle-service.example/api/social/circle/postMycircle", params, callback);
+        OKHttpHelper.postFriendsCircle("https://api.circle-service.example/api/social/circle/postMycircle", params, callback);
     }
 
     /**
      * 上传视频
      */
     public void requestFriendsCircleUploadVideo(String cls, SimpleCallback callback) {
-        OKHttpHelper.friendsCircleUploadFile("http://api.circle-service.example/api/social/circle/uploadVideoWithInputSteam", cls, callback);
+        OKHttpHelper.friendsCircleUploadFile("https://api.circle-service.example/api/social/circle/uploadVideoWithInputSteam", cls, callback);
     }
 
     /**
      * 上传图片
      */
     public void requestFriendsCircleUploadFile(String cls, SimpleCallback callback) {
-        OKHttpHelper.friendsCircleUploadFile("http://api.circle-service.example/api/social/circle/wxuploadComplaint", cls, callback);
+        OKHttpHelper.friendsCircleUploadFile("https://api.circle-service.example/api/social/circle/wxuploadComplaint", cls, callback);
     }
 
     /**
@@ -463,7 +463,7 @@ public class FriendsCirclePresenter {
         params.put("clientIP", "1");
         params.put("customerNo", "1");
         params.put("postId", postId);//话题 id
-        OKHttpHelper.postFriendsCircle("http://api.circle-service.example/api/social/circle/postQsDetail", params, callback);
+        OKHttpHelper.postFriendsCircle("https://api.circle-service.example/api/social/circle/postQsDetail", params, callback);
     }
 
     /**
@@ -492,6 +492,6 @@ public class FriendsCirclePresenter {
         params.put("searchString", "");
         params.put("showFlag", false);
         params.put("type", 1);
-        OKHttpHelper.postFriendsCircle("http://api.circle-service.example/api/social/circle/postList", params, callback);
+        OKHttpHelper.postFriendsCircle("https://api.circle-service.example/api/social/circle/postList", params, callback);
     }
 }

@@ -94,7 +94,7 @@ public class ConsentAgreementActivity extends WfcBaseActivity {
         param.put("id", Integer.valueOf(ChatManager.Instance().getAccessuid()));
         param.put("consentAgreement", 1);
 
-        OKHttpHelper.post("http://203.0.113.10:8080/api/user/updateConsentAgreement", param, new SimpleCallback<StatusResult>() {
+        OKHttpHelper.post("https://203.0.113.10:8080/api/user/updateConsentAgreement", param, new SimpleCallback<StatusResult>() {
             @Override
             public void onUiFailure(int code, String msg) {
                 if (code == 401) {

@@ -258,7 +258,7 @@ public class OrderWebViewActivity extends RPBaseActivity {
         stringObjectMap.put("payAmount", payAmount);
         stringObjectMap.put("moneyCode", moneyCode);
         stringObjectMap.put("remark", URLEncodeing.toURLDecoder(URLEncodeing.toURLDecoder(remark)));
-        OKHttpHelper.post("http://203.0.113.10:8080/api/itemPay", stringObjectMap, new SimpleCallback<StatusResult>() {
+        OKHttpHelper.post("https://203.0.113.10:8080/api/itemPay", stringObjectMap, new SimpleCallback<StatusResult>() {
             @Override
             public void onUiSuccess(StatusResult data) {
                 String callBackDecode = null;
