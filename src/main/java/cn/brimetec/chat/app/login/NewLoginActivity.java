@@ -233,7 +233,7 @@ public class NewLoginActivity extends WfcBaseActivity {
                 } else {
                     //已设置昵称，跳转到主页
                     Intent intent = new Intent(NewLoginActivity.this, MainActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                     dialog.dismiss();
                     NewLoginActivity.this.finish();
@@ -272,5 +272,11 @@ public class NewLoginActivity extends WfcBaseActivity {
                 tv_getcode.setText(l / 1000 + "s");
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        countdownUtil.cancel();
+        super.onDestroy();
     }
 }

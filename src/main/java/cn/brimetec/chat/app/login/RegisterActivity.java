@@ -135,8 +135,8 @@ public class RegisterActivity extends WfcBaseActivity {
             str = "昵称不能包含“拖聊”两个字，请重新修改";
         }else if (et_password.getText().toString().trim().isEmpty() || et_repetition_password.getText().toString().trim().isEmpty()){
             str = "密码不能为空";
-        }else if (et_password.getText().toString().length() < 8 || et_password.getText().toString().length() > 20 ||
-        et_repetition_password.getText().toString().length() < 8 || et_repetition_password.getText().toString().length() > 20){
+        }else if (et_password.getText().toString().trim().length() < 8 || et_password.getText().toString().trim().length() > 20 ||
+        et_repetition_password.getText().toString().trim().length() < 8 || et_repetition_password.getText().toString().trim().length() > 20){
             str = "密码长度限制在8-20位";
         }else if (!et_password.getText().toString().trim().equals(et_repetition_password.getText().toString().trim())){
             str = "两次密码输入不一致";
@@ -210,5 +210,11 @@ public class RegisterActivity extends WfcBaseActivity {
                 GlideUtils.loadRoundAvatar(RegisterActivity.this, R.mipmap.ic_portrait, mimagePath, iv_portrait);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        countdownUtil.cancel();
+        super.onDestroy();
     }
 }

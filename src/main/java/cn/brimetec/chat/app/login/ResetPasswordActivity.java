@@ -162,8 +162,8 @@ public class ResetPasswordActivity extends WfcBaseActivity {
         String str = "";
         if (et_password.getText().toString().trim().isEmpty() || et_repetition_password.getText().toString().trim().isEmpty()){
             str = "密码不能为空";
-        }else if (et_password.getText().toString().length() < 8 || et_password.getText().toString().length() > 20 ||
-                et_repetition_password.getText().toString().length() < 8 || et_repetition_password.getText().toString().length() > 20){
+        }else if (et_password.getText().toString().trim().length() < 8 || et_password.getText().toString().trim().length() > 20 ||
+                et_repetition_password.getText().toString().trim().length() < 8 || et_repetition_password.getText().toString().trim().length() > 20){
             str = "密码长度限制在8-20位";
         }else if (!et_password.getText().toString().trim().equals(et_repetition_password.getText().toString().trim())){
             str = "两次密码输入不一致";
@@ -177,5 +177,11 @@ public class ResetPasswordActivity extends WfcBaseActivity {
             return;
         }
         Toast.makeText(this,str,Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        countdownUtil.cancel();
+        super.onDestroy();
     }
 }
