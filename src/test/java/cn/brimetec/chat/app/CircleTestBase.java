@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -26,6 +29,7 @@ import com.lqr.imagepicker.ui.ImageGridActivity;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -78,6 +82,19 @@ public abstract class CircleTestBase extends AppTestBase {
         list.scrollToPosition(position);
         idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Scrolls to the end of the list while the device is offline (the screen says so), then again once it is back online. */
+    protected static void scrollToEndOfflineThenOnline(Activity circle) {
+        ConnectivityManager network = (ConnectivityManager) circle.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        RecyclerView list = circle.findViewById(R.id.recycler_view);
+        shadowOf(network).setActiveNetworkInfo(null);
+        list.scrollBy(0, 100000);
+        assertEquals("网络未连接", ShadowToast.getTextOfLatestToast());
+        shadowOf(network).setActiveNetworkInfo(online);
+        list.scrollBy(0, -500);
+        list.scrollBy(0, 100000);
     }
 
     /** The circle screen has this title and lists the header and then posts with these texts. */

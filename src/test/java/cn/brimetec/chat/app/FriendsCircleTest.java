@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,6 +28,7 @@ import cn.brimetec.chat.kit.friendscircle.SoloFriendsCircleActivity;
 import cn.brimetec.chat.kit.preview.MMPreviewActivity;
 import cn.brimetec.chat.kit.preview.TakePhotoActivity;
 import cn.brimetec.chat.kit.user.UserInfoActivity;
+import cn.brimetec.chat.redpacketui.widget.CentreDialog;
 import cn.wildfirechat.model.UserInfo;
 
 import com.bole.tuoliaoim.R;
@@ -38,6 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import standin.CircleService;
@@ -69,6 +74,37 @@ public class FriendsCircleTest extends CircleTestBase {
         idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(13, rows(circle));
+    }
+
+    @Test
+    public void aPageThatCouldNotLoadOfflineLoadsOnceBackOnline() {
+        for (int i = 1; i <= 11; i++) {
+            post(bob, "bob " + i, "", 0);
+            post(alice, "mine " + i, "", 0);
+        }
+        FriendsCircleActivity circle = openCircle("朋友圈", FriendsCircleActivity.class);
+        scrollToEndOfflineThenOnline(circle);
+        waitFor(() -> rows(circle) == 21);
+        assertEquals("mine 6", text(row(circle, 11), R.id.tv_content));
+
+        SoloFriendsCircleActivity solo = openCircle("我的朋友圈", SoloFriendsCircleActivity.class);
+        scrollToEndOfflineThenOnline(solo);
+        waitFor(() -> rows(solo) == 12);
+        assertEquals("mine 1", text(row(solo, 11), R.id.tv_content));
+    }
+
+    @Test
+    public void aLongPressOnPublishOpensOnlyTheTextComposer() {
+        FriendsCircleActivity circle = openCircle("朋友圈", FriendsCircleActivity.class);
+        View publish = circle.findViewById(R.id.ll_right);
+        long down = SystemClock.uptimeMillis();
+        publish.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        publish.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+
+        assertFalse(ShadowDialog.getLatestDialog() instanceof CentreDialog);
+        assertEquals("text", next(SendFriendsCircleActivity.class).getIntent().getStringExtra("type"));
     }
 
     @Test

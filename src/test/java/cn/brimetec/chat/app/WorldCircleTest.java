@@ -64,6 +64,26 @@ public class WorldCircleTest extends CircleTestBase {
     }
 
     @Test
+    public void worldAndSearchPagesThatCouldNotLoadOfflineLoadOnceBackOnline() {
+        for (int i = 1; i <= 11; i++) {
+            post(carol, "cat " + i, "", 1);
+        }
+        WorldFriendsCircleActivity world = openCircle("世界圈", WorldFriendsCircleActivity.class);
+        scrollToEndOfflineThenOnline(world);
+        waitFor(() -> rows(world) == 12);
+        assertEquals("cat 1", text(row(world, 11), R.id.tv_content));
+
+        click(world, R.id.iv_search);
+        SearchWorldFriendsCircleActivity search = next(SearchWorldFriendsCircleActivity.class);
+        ((EditText) search.findViewById(R.id.et_notbar_search_content)).setText("cat");
+        click(search, R.id.iv_notbar_search);
+        waitLoaded(search);
+        scrollToEndOfflineThenOnline(search);
+        waitFor(() -> rows(search) == 11);
+        assertEquals("cat 1", text(row(search, 10), R.id.tv_content));
+    }
+
+    @Test
     public void searchFindsWorldPostsByKeywordAndShowsWhenNothingMatches() {
         post(bob, "a dog", "", 1);
         for (int i = 1; i <= 10; i++) {

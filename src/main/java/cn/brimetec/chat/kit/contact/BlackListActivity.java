@@ -3,6 +3,7 @@ package cn.brimetec.chat.kit.contact;
 import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -39,6 +40,7 @@ public class BlackListActivity extends WfcBaseActivity {
 
                     @Override
                     public void onFail(int errorCode) {
+                        Toast.makeText(BlackListActivity.this, "移出黑名单失败", Toast.LENGTH_SHORT).show();
                     }
                 }));
         ((ListView) findViewById(R.id.listView)).setAdapter(mAdapter);

@@ -113,7 +113,7 @@ public class FriendsCircleActivity extends WfcBaseActivity
         Intent intent = new Intent(this, SendFriendsCircleActivity.class);
         intent.putExtra("type", "text");
         startActivityForResult(intent, REQUEST_CODE_REFRESH_FRIENDSCIRCLE);
-        return false;
+        return true;
     }
 
 
@@ -161,6 +161,7 @@ public class FriendsCircleActivity extends WfcBaseActivity
                         if (NetUtils.isNetworkConnected(FriendsCircleActivity.this)) {
                             requestFriendsCircleList();
                         } else {
+                            mCurrentPage--;
                             mIsLoading = false;
                             Toast.makeText(FriendsCircleActivity.this, getString(R.string.error_not_net_connect), Toast.LENGTH_SHORT).show();
                         }
@@ -361,6 +362,9 @@ public class FriendsCircleActivity extends WfcBaseActivity
             public void onUiFailure(int code, String msg) {
                 hideLoading();
                 mIsLoading = false;
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 Toast.makeText(FriendsCircleActivity.this, msg, Toast.LENGTH_SHORT).show();
                 Utils.hideSwipeRefreshLayout(mSwipeRefreshLayout);
             }
@@ -369,7 +373,7 @@ public class FriendsCircleActivity extends WfcBaseActivity
             public void onUiSuccess(FriendsCircleListResult friendsCircleListResult) {
                 hideLoading();
                 mIsLoading = false;
-                if (friendsCircleListResult.getList().size() < PAGE_SIZE) {
+                if (friendsCircleListResult != null && friendsCircleListResult.getList().size() < PAGE_SIZE) {
                     isNoMore = true;
                 }
                 Utils.hideSwipeRefreshLayout(mSwipeRefreshLayout);

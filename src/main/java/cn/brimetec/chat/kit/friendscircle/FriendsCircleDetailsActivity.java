@@ -212,7 +212,7 @@ public class FriendsCircleDetailsActivity extends WfcBaseActivity implements Swi
 
                     @Override
                     public void onUiFailure(int code, String msg) {
-
+                        Toast.makeText(FriendsCircleDetailsActivity.this, msg, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -340,7 +340,7 @@ public class FriendsCircleDetailsActivity extends WfcBaseActivity implements Swi
 
                             @Override
                             public void onUiFailure(int code, String msg) {
-
+                                Toast.makeText(FriendsCircleDetailsActivity.this, msg, Toast.LENGTH_SHORT).show();
                             }
                         });
                     }

@@ -183,6 +183,7 @@ public class SearchWorldFriendsCircleActivity extends WfcBaseActivity
                     if (NetUtils.isNetworkConnected(SearchWorldFriendsCircleActivity.this)) {
                         requestFriendsCircleList();
                     } else {
+                        mCurrentPage--;
                         mIsLoading = false;
                         Toast.makeText(SearchWorldFriendsCircleActivity.this,
                                 SearchWorldFriendsCircleActivity.this.getString(R.string.error_not_net_connect),
@@ -416,7 +417,7 @@ public class SearchWorldFriendsCircleActivity extends WfcBaseActivity
         Intent intent = new Intent(this, SendFriendsCircleActivity.class);
         intent.putExtra("type", "text");
         startActivityForResult(intent, REQUEST_CODE_REFRESH_FRIENDSCIRCLE);
-        return false;
+        return true;
     }
 
     @OnClick(R.id.btn_search)
@@ -439,10 +440,10 @@ public class SearchWorldFriendsCircleActivity extends WfcBaseActivity
         presenter.requestSearchWorldFriendsCircleList(tokenId,PAGE_SIZE, mCurrentPage,key_word, new SimpleCallback<FriendsCircleListResult>() {
             @Override
             public void onUiSuccess(FriendsCircleListResult result) {
-                Log.e("tag", "result :" + result.toString());
+                Log.e("tag", "result :" + result);
                 hideLoading();
                 mIsLoading = false;
-                if (result.getList().size() < PAGE_SIZE) {
+                if (result != null && result.getList().size() < PAGE_SIZE) {
                     isNoMore = true;
                 }
 
@@ -503,6 +504,9 @@ public class SearchWorldFriendsCircleActivity extends WfcBaseActivity
             public void onUiFailure(int code, String msg) {
                 hideLoading();
                 mIsLoading = false;
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 Toast.makeText(SearchWorldFriendsCircleActivity.this, msg, Toast.LENGTH_SHORT).show();
                 Utils.hideSwipeRefreshLayout(mSwipeRefreshLayout);
             }

@@ -320,6 +320,8 @@ public class SendFriendsCircleActivity extends WfcBaseActivity {
                 if (grantResults.length == 0
                         || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "请先允许获取设备位置权限", Toast.LENGTH_SHORT).show();
+                } else {
+                    startActivityForResult(new Intent(this, MyLocationActivity.class), REQUEST_FINE_LOCATION);
                 }
                 break;
         }
@@ -401,10 +403,10 @@ public class SendFriendsCircleActivity extends WfcBaseActivity {
 
             @Override
             public void onUiFailure(int code, String msg) {
-                upCount++;
-                if (upCount == mPicList.size() && dialog.isShowing()) {
+                if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
+                Toast.makeText(SendFriendsCircleActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }

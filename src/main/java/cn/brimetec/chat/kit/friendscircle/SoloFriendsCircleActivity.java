@@ -124,6 +124,7 @@ public class SoloFriendsCircleActivity extends WfcBaseActivity implements SwipeR
                             requestFriendFriendsCircleList();
                         }
                     }else {
+                        mCurrentPage--;
                         mIsLoading = false;
                         Toast.makeText(SoloFriendsCircleActivity.this, getString(R.string.error_not_net_connect), Toast.LENGTH_SHORT).show();
                     }
@@ -189,6 +190,9 @@ public class SoloFriendsCircleActivity extends WfcBaseActivity implements SwipeR
             @Override
             public void onUiFailure(int code, String msg) {
                 mIsLoading = false;
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 Toast.makeText(SoloFriendsCircleActivity.this, msg, Toast.LENGTH_SHORT).show();
                 Utils.hideSwipeRefreshLayout(mSwipeRefreshLayout);
             }
@@ -198,7 +202,7 @@ public class SoloFriendsCircleActivity extends WfcBaseActivity implements SwipeR
                 Log.e("tag", "requestFriendFriendsCircleList result : " + friendsCircleListResult);
                 hideLoading();
                 mIsLoading = false;
-                if (friendsCircleListResult.getList().size() < PAGE_SIZE) {
+                if (friendsCircleListResult != null && friendsCircleListResult.getList().size() < PAGE_SIZE) {
                     isNoMore = true;
                 }
                 Utils.hideSwipeRefreshLayout(mSwipeRefreshLayout);
@@ -426,7 +430,7 @@ public class SoloFriendsCircleActivity extends WfcBaseActivity implements SwipeR
                 Log.e("tag", "requestMyFriendsCircleList result : " + friendsCircleListResult);
                 hideLoading();
                 mIsLoading = false;
-                if (friendsCircleListResult.getList().size() < PAGE_SIZE) {
+                if (friendsCircleListResult != null && friendsCircleListResult.getList().size() < PAGE_SIZE) {
                     isNoMore = true;
                 }
                 Utils.hideSwipeRefreshLayout(mSwipeRefreshLayout);
@@ -481,6 +485,9 @@ public class SoloFriendsCircleActivity extends WfcBaseActivity implements SwipeR
             @Override
             public void onUiFailure(int code, String msg) {
                 mIsLoading = false;
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 Toast.makeText(SoloFriendsCircleActivity.this, msg, Toast.LENGTH_SHORT).show();
                 Utils.hideSwipeRefreshLayout(mSwipeRefreshLayout);
             }
@@ -505,15 +512,15 @@ public class SoloFriendsCircleActivity extends WfcBaseActivity implements SwipeR
                         presenter.requestDeleteFriendsCircle(tokenId, postId, new SimpleCallback<FriendsCircleStatusResult>() {
                             @Override
                             public void onUiSuccess(FriendsCircleStatusResult friendsCircleStatusResult) {
+                                Toast.makeText(SoloFriendsCircleActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
                                 onRefresh();
                             }
 
                             @Override
                             public void onUiFailure(int code, String msg) {
-
+                                Toast.makeText(SoloFriendsCircleActivity.this, msg, Toast.LENGTH_SHORT).show();
                             }
                         });
-                        Toast.makeText(SoloFriendsCircleActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
                         break;
                 }
             }

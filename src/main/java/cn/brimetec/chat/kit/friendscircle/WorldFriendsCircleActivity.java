@@ -114,7 +114,7 @@ public class WorldFriendsCircleActivity extends WfcBaseActivity implements Swipe
         intent.putExtra("type", "text");
         intent.putExtra("from", "WorldFriendCircle");
         startActivityForResult(intent, REQUEST_CODE_REFRESH_FRIENDSCIRCLE);
-        return false;
+        return true;
     }
 
     @OnClick(R.id.iv_search)
@@ -151,6 +151,7 @@ public class WorldFriendsCircleActivity extends WfcBaseActivity implements Swipe
                             if (isNetworkConnected) {
                                 requestFriendsCircleList();//加载更多
                             } else {
+                                mCurrentPage--;
                                 mIsLoading = false;
                                 Toast.makeText(WorldFriendsCircleActivity.this, getString(R.string.error_not_net_connect), Toast.LENGTH_SHORT).show();
                             }
@@ -204,6 +205,9 @@ public class WorldFriendsCircleActivity extends WfcBaseActivity implements Swipe
             public void onUiFailure(int code, String msg) {
                 hideLoading();
                 mIsLoading = false;
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 Toast.makeText(WorldFriendsCircleActivity.this, msg, Toast.LENGTH_SHORT).show();
                 Utils.hideSwipeRefreshLayout(mSwipeRefreshLayout);
             }
@@ -212,7 +216,7 @@ public class WorldFriendsCircleActivity extends WfcBaseActivity implements Swipe
             public void onUiSuccess(FriendsCircleListResult friendsCircleListResults) {
                 hideLoading();
                 mIsLoading = false;
-                if (friendsCircleListResults.getList().size() < PAGE_SIZE) {
+                if (friendsCircleListResults != null && friendsCircleListResults.getList().size() < PAGE_SIZE) {
                     isNoMore = true;
                 }
                 Utils.hideSwipeRefreshLayout(mSwipeRefreshLayout);

@@ -11,17 +11,14 @@ import cn.brimetec.chat.kit.WfcBaseActivity;
 import com.bole.tuoliaoim.R;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /** Full-screen preview of one of the given media entries: a video plays from its local file, else from its URL. */
 public class MMPreviewActivity extends WfcBaseActivity {
-    private static List<MediaEntry> entries;
-    private static int currentPosition;
-
     public static void startActivity(Context context, List<MediaEntry> mediaEntries, int index) {
-        entries = mediaEntries;
-        currentPosition = index;
-        context.startActivity(new Intent(context, MMPreviewActivity.class));
+        context.startActivity(new Intent(context, MMPreviewActivity.class)
+                .putExtra("entries", new ArrayList<>(mediaEntries)).putExtra("position", index));
     }
 
     @Override
@@ -31,7 +28,7 @@ public class MMPreviewActivity extends WfcBaseActivity {
 
     @Override
     protected void afterViews() {
-        MediaEntry entry = entries.get(currentPosition);
+        MediaEntry entry = ((List<MediaEntry>) getIntent().getSerializableExtra("entries")).get(getIntent().getIntExtra("position", 0));
         VideoView videoView = findViewById(R.id.video_view);
         videoView.setMediaController(new MediaController(this));
         String local = entry.getMediaLocalPath();

@@ -2,10 +2,12 @@ package cn.brimetec.chat.kit.preview;
 
 import android.graphics.Bitmap;
 
+import java.io.Serializable;
+
 /** One picture or video to preview: type 1 is a video, played from the local file when there is one. */
-public class MediaEntry {
+public class MediaEntry implements Serializable {
     private int type;
-    private Bitmap thumbnail;
+    private transient Bitmap thumbnail;
     private String thumbnailUrl;
     private String mediaUrl;
     private String mediaLocalPath;
