@@ -22,7 +22,7 @@ public class BankCardDetailPresenter extends NewBasePresenter<BanKCardDetailView
                     return;
                 }
                 getView().hideLoading();
-                if (bankCardInfo.getBody().size() == 0) {
+                if (bankCardInfo.getBody() == null || bankCardInfo.getBody().size() == 0) {
                     //没有银行卡
                     getView().onBankCardFailure(66, "没有绑定银行卡");
                 } else {

@@ -107,13 +107,13 @@ public class PaymentCodePresenter extends NewBasePresenter<PaymentCodeView> {
         // 获取用户信息
         UserViewModel userViewModel = ViewModelProviders.of(activity).get(UserViewModel.class);
         userViewModel.getUserInfoAsync(ChatManager.Instance().getUserId(), true).observe(activity, userInfo1 -> {
+            if (getView().isActivityFinish()) {
+                return;
+            }
+            getView().hideLoading();
             String phone = userInfo1.mobile;
             getView().onUserInfoSuccess(phone);
         });
-        if (getView().isActivityFinish()) {
-            return;
-        }
-        getView().hideLoading();
     }
 
     // 忘记支付密码

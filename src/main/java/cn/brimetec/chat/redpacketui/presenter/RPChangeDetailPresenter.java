@@ -23,7 +23,7 @@ public class RPChangeDetailPresenter extends NewBasePresenter<RPChangeDetailView
                 getView().hideLoading();
 
                 try {
-                    if (changeDetailInfo.getBody().size() == 0) {
+                    if (changeDetailInfo.getBody() == null || changeDetailInfo.getBody().size() == 0) {
                         //没有数据
                         getView().onChangeDetailFailure(66, "数据为空");
                     } else {

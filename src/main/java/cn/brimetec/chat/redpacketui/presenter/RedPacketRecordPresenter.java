@@ -20,7 +20,10 @@ public class RedPacketRecordPresenter extends NewBasePresenter<RedPacketRecordVi
         getView().showLoading();
         UserViewModel userViewModel = ViewModelProviders.of(activity).get(UserViewModel.class);
         userViewModel.getUserInfoAsync(ChatManager.Instance().getUserId(), true).observe(activity, userInfo -> {
-            getView().onUserInfoSuccess(userInfo.displayName, userInfo.portrait);
+            getView().hideLoading();
+            if (userInfo != null) {
+                getView().onUserInfoSuccess(userInfo.displayName, userInfo.portrait);
+            }
         });
     }
 

@@ -43,6 +43,7 @@ public class SendRedPacketPresenter extends NewBasePresenter<SendRedPacketView> 
             ChatManagerHolder.gChatManager.getClientId();
         } catch (Exception e) {
             e.printStackTrace();
+            getView().hideLoading();
             getView().showToastMsg(R.string.net_error_hint);
             return;
         }

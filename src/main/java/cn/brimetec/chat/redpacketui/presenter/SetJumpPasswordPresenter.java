@@ -55,7 +55,7 @@ public class SetJumpPasswordPresenter extends NewBasePresenter<SetJumpPasswordVi
                     getView().showToastMsg("支付密码错误");
                 }
                 statusResult.setCode(code);
-                statusResult.setMsg("支付密码正确");
+                statusResult.setMsg(code == 66 ? "支付密码正确" : "支付密码错误");
                 getView().onRequestSuccess(statusResult);
             }
 

@@ -45,6 +45,7 @@ public class RPRedPacketUtil {
     private SRedPacketDialogFragment mSRedPacketDialogFragment;
     private RandomDetailCallback mRandomDetailCallback;
     private RandomDetailDialogFragment mRandomDetailDialogFragment;
+    private SoundPool soundPool;
     private static RPRedPacketUtil instance = null;
 
     private RPRedPacketUtil() {
@@ -218,17 +219,16 @@ public class RPRedPacketUtil {
 
     public void playSound(Context mContext) {
 
-        AssetFileDescriptor afd;
-        if (isWAVSoundFileExist(mContext) == null) {
-            if (isMP3SoundFileExist(mContext) == null) {
+        AssetFileDescriptor afd = isWAVSoundFileExist(mContext);
+        if (afd == null) {
+            afd = isMP3SoundFileExist(mContext);
+            if (afd == null) {
                 return;
-            } else {
-                afd = isMP3SoundFileExist(mContext);
             }
-        } else {
-            afd = isWAVSoundFileExist(mContext);
         }
-        SoundPool soundPool;
+        if (soundPool != null) {
+            soundPool.release();
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AudioAttributes attributes = new AudioAttributes.Builder()
                     .setLegacyStreamType(AudioManager.STREAM_SYSTEM)
@@ -242,6 +242,10 @@ public class RPRedPacketUtil {
         }
 
         soundPool.load(afd, 1);
+        try {
+            afd.close();
+        } catch (IOException e) {
+        }
 
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override

@@ -8,7 +8,9 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.ralnebex.redpacketsdk.RPValueCallback;
 import com.ralnebex.redpacketsdk.RedPacket;
 import com.ralnebex.redpacketsdk.utils.RPPreferenceManager;
@@ -125,10 +127,13 @@ public abstract class BaseRequest<T> {
                 if (listener == null) {
                     return;
                 }
-                if ("0000".equals(answer.get("code").getAsString())) {
+                JsonElement code = answer == null ? null : answer.get("code");
+                JsonElement message = answer == null ? null : answer.get("message");
+                if (code instanceof JsonPrimitive && "0000".equals(code.getAsString())) {
                     listener.onSuccess(gson.fromJson(answer.get("data"), type));
                 } else {
-                    listener.onError(answer.get("code").getAsString(), answer.get("message").getAsString());
+                    listener.onError(code instanceof JsonPrimitive ? code.getAsString() : "-1",
+                            message instanceof JsonPrimitive ? message.getAsString() : String.valueOf(answer));
                 }
             }
         };
