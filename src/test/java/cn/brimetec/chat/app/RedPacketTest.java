@@ -37,8 +37,10 @@ import com.ralnebex.redpacketsdk.bean.RedPacketInfo;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
@@ -158,12 +160,20 @@ public class RedPacketTest extends AppTestBase {
         assertEquals(new BigDecimal("95.00"), alice.balance);
         // the sender goes straight to the detail of the packet, which nobody has opened yet
         openMessage(main, "Bob", chatWith(bob));
-        RPDetailActivity detail = started(RPDetailActivity.class);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        // turned while it loads: the detail is shown once
+        RPDetailActivity detail = Robolectric.buildActivity(RPDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().recreate().get();
         waitFor(() -> text(detail, R.id.tv_greeting).equals("恭喜发财"));
         assertEquals("Alice", text(detail, R.id.tv_money_sender));
+        assertEquals(1, ((ViewGroup) detail.findViewById(R.id.rp_fragment_container)).getChildCount());
 
-        main = signIn(bob);
-        openMessage(main, "Alice", chatWith(alice));
+        signIn(bob);
+        ActivityController<MainActivity> hub = Robolectric.buildActivity(MainActivity.class).setup();
+        openMessage(hub.get(), "Alice", chatWith(alice));
+        dialog(hub.get());
+        // the packet's dialog comes back after the hub is turned
+        main = hub.recreate().get();
         View packet = dialog(main).getView();
         assertEquals("Alice", ((TextView) packet.findViewById(R.id.tv_money_sender)).getText().toString());
         packet.findViewById(R.id.btn_open).performClick();
@@ -205,6 +215,31 @@ public class RedPacketTest extends AppTestBase {
         row.performClick();
         RPDetailActivity detail = next(RPDetailActivity.class);
         assertEquals(View.GONE, detail.findViewById(R.id.tv_check_records).getVisibility());
+    }
+
+    @Test
+    public void recordsShowMoreThanTenPacketsPageByPage() {
+        alice.jumpPassword = true;
+        MainActivity main = signIn(alice);
+        for (int i = 0; i < 11; i++) {
+            waitFor(sendPacket(main, "Bob", "1", null)::isFinishing);
+        }
+        main = signIn(bob);
+        List<Message> packets = ChatManager.Instance().getMessages(chatWith(alice));
+        for (int i = 0; i < packets.size(); i++) {
+            int opened = i + 1;
+            pause();
+            chooseAction(main, "Alice", "[红包] 恭喜发财 #" + packets.get(i).messageUid);
+            dialog(main).getView().findViewById(R.id.btn_open).performClick();
+            waitFor(() -> bob.balanceChanges.size() == opened);
+        }
+        openMessage(main, "Alice", chatWith(alice));
+        click(started(RPDetailActivity.class), R.id.tv_check_records);
+        RPRecordActivity records = next(RPRecordActivity.class);
+        RecyclerView list = (RecyclerView) ((ViewGroup) records.findViewById(R.id.rp_fragment_container)).getChildAt(0);
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+        list.scrollToPosition(10);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
     }
 
     @Test

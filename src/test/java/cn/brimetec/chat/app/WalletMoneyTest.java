@@ -2,6 +2,7 @@ package cn.brimetec.chat.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -225,6 +226,13 @@ public class WalletMoneyTest extends WalletTestBase {
         assertEquals("商城消费", ((TextView) row.itemView.findViewById(R.id.tv_type)).getText().toString());
         assertEquals("-19.9", ((TextView) row.itemView.findViewById(R.id.tv_money)).getText().toString());
 
+        // the next page fails once (the server answers no such path), then the same page comes at the next scroll
+        System.setProperty("server.address", server.address + "/offline");
+        list.scrollToPosition(19);
+        waitForToast("no such path: /offline/api/findMoneyInfo");
+        System.setProperty("server.address", server.address);
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
         list.scrollToPosition(19);
         waitFor(() -> list.getAdapter().getItemCount() == 21);
         list.scrollToPosition(20);
@@ -251,6 +259,10 @@ public class WalletMoneyTest extends WalletTestBase {
         openRow(main, "商城");
         OrderWebViewActivity shop = next(OrderWebViewActivity.class);
         assertEquals("商城", text(shop, R.id.tv_title));
+        // another site's page with the payment path starts no payment
+        shadowOf(webView(shop)).getWebViewClient().onPageFinished(webView(shop), "https://other.example/payHandle?orderNo=S100001"
+                + "&paymentAmount=59.00&userId=qs1001&remark=x&callBackUrl=x&callBackUrlFail=x");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         buy(webView(shop), "充电宝");
         deliver(shop, enterPassword(11, "111111"));
         waitFor(() -> shadowOf(webView(shop)).getLastLoadedUrl().contains("order?state=1"));

@@ -15,8 +15,10 @@ public class BankCardDetailActivity extends RPBaseActivity {
     @Override
     protected void initViewsAndEvents(Bundle savedInstanceState) {
         titleBar = findViewById(R.id.title_bar);
-        BankCardDetailFragment anFragment = BankCardDetailFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(R.id.bank_card_fragment, anFragment).commit();
+        if (savedInstanceState == null) {
+            BankCardDetailFragment anFragment = BankCardDetailFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.bank_card_fragment, anFragment).commit();
+        }
         titleBar.setLeftLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -111,6 +111,12 @@ public class ForgetPaymentCodeActivity extends RPBaseActivity implements Payment
     }
 
     @Override
+    protected void onDestroy() {
+        countdownUtil.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected boolean isApplyStatusBarTranslucency() {
         return false;
     }

@@ -108,6 +108,8 @@ public class MoreActivity extends RPBaseActivity implements SetJumpPasswordView 
         if (resultCode == 3) {
             paymentcode = data.getStringExtra("password");
             setJumpPasswordPresenter.checkMoneyCode(paymentcode);
+        } else if (requestCode == 1) {//没有输入支付密码就返回：开关回到保存的状态
+            sb_open_jump_password.setChecked(sp.getBoolean("jumpPassword", false));
         }
     }
 
@@ -128,6 +130,8 @@ public class MoreActivity extends RPBaseActivity implements SetJumpPasswordView 
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();
+        } else {
+            sb_open_jump_password.setChecked(sp.getBoolean("jumpPassword", false));
         }
     }
 

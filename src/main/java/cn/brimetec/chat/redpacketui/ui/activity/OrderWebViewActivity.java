@@ -2,6 +2,7 @@ package cn.brimetec.chat.redpacketui.ui.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -72,7 +73,7 @@ public class OrderWebViewActivity extends RPBaseActivity {
 
     @OnClick(R.id.rl_back)
     void back() {
-        if (mWebView.getUrl().contains("order?state")) {
+        if (mWebView.getUrl() != null && mWebView.getUrl().contains("order?state")) {
             ispay = true;
             finish();
         }
@@ -203,7 +204,8 @@ public class OrderWebViewActivity extends RPBaseActivity {
                     @Override
                     public void onPageFinished(WebView view, String url) {
                         super.onPageFinished(view, url);
-                        if (url.contains("/payHandle?orderNo=") && !ispay) {//判断是不是支付的网址
+                        Uri shop = Uri.parse(dataStr);//只认商城自己（打开的网址同一来源）的支付网址
+                        if (url.startsWith(shop.getScheme() + "://" + shop.getEncodedAuthority() + "/") && url.contains("/payHandle?orderNo=") && !ispay) {//判断是不是支付的网址
                             orderId = url.substring(url.indexOf("?orderNo=")+9, url.indexOf("&paymentAmount="));//获取订单号
                             payAmount = Double.parseDouble(url.substring(url.indexOf("&paymentAmount=")+15, url.indexOf("&userId=")));//获取支付金额
                             qsId = url.substring(url.indexOf("&userId=")+8, url.indexOf("&remark="));//获取企商id

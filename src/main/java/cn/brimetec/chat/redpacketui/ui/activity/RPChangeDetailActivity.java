@@ -69,6 +69,8 @@ public class RPChangeDetailActivity extends RPBaseActivity implements RPChangeDe
             lastPage = true;
         } else if (code == 401) {
             signOut(this);
+        } else {
+            pageNo--;
         }
     }
 

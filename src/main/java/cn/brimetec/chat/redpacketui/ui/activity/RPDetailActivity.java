@@ -30,8 +30,10 @@ public class RPDetailActivity extends RPBaseActivity {
         RPTitleBar titleBar = findViewById(R.id.title_bar);
         titleBar.setTitle("红包详情");
         titleBar.setLeftLayoutClickListener(v -> finish());
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.rp_fragment_container, SingleDetailFragment.newInstance(lotteryId, hideRecord)).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.rp_fragment_container, SingleDetailFragment.newInstance(lotteryId, hideRecord)).commit();
+        }
     }
 
     @Override

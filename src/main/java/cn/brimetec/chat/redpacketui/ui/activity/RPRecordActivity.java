@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,11 +20,16 @@ import com.bole.tuoliaoim.R;
 
 import java.util.Calendar;
 
-/** My received red packets of this year: a header with my name, sum and counts, then one row a packet. */
+/** My received red packets of this year: a header with my name, sum and counts, then one row a packet, 10 a page, the next page when the list is scrolled to its end. */
 public class RPRecordActivity extends RPBaseActivity implements RedPacketRecordView {
+    private static final int PAGE_SIZE = 10;
     private final RedPacketRecordPresenter presenter = new RedPacketRecordPresenter();
+    private final String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
     private ReceivedRecordAdapter adapter;
     private boolean headerAdded;
+    private int pageNo = 1;
+    private boolean loading = true;
+    private boolean lastPage;
 
     @Override
     protected int getContentViewLayoutID() {
@@ -43,10 +49,19 @@ public class RPRecordActivity extends RPBaseActivity implements RedPacketRecordV
         RecyclerView rvRecord = new RecyclerView(this);
         rvRecord.setLayoutManager(new LinearLayoutManager(this));
         rvRecord.setAdapter(adapter);
+        rvRecord.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                if (!loading && !lastPage && !recyclerView.canScrollVertically(1)) {
+                    loading = true;
+                    presenter.getMyBounsInfos(++pageNo, PAGE_SIZE, year);
+                }
+            }
+        });
         ((ViewGroup) findViewById(R.id.rp_fragment_container)).addView(rvRecord);
         presenter.attachView(this);
         presenter.getUserInfo(this);
-        presenter.getMyBounsInfos(1, 10, String.valueOf(Calendar.getInstance().get(Calendar.YEAR)));
+        presenter.getMyBounsInfos(pageNo, PAGE_SIZE, year);
     }
 
     @Override
@@ -69,6 +84,8 @@ public class RPRecordActivity extends RPBaseActivity implements RedPacketRecordV
 
     @Override
     public void onMyBonusInfos(MyBonusInfo myBonusInfo) {
+        loading = false;
+        lastPage = myBonusInfo.getBody().size() < PAGE_SIZE;
         adapter.addAll(myBonusInfo);
     }
 
@@ -78,8 +95,11 @@ public class RPRecordActivity extends RPBaseActivity implements RedPacketRecordV
 
     @Override
     public void onRequestFailure(int code, String msg) {
+        loading = false;
         if (code == 401) {
             signOut(this);
+        } else {
+            pageNo--;
         }
     }
 }

@@ -62,7 +62,9 @@ public class RPTransAccountActivity extends RPBaseActivity implements TransAccou
         findViewById(R.id.btn_receipt).setOnClickListener(v -> presenter.receipt(this, message.messageUid, lotteryId));
         findViewById(R.id.btn_refund).setOnClickListener(v -> presenter.transferExpired(this, lotteryId));
         if (isCreateTransfer) {
-            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, TransAccountFragment.newInstance(redPacketInfo)).commit();
+            if (savedInstanceState == null) {
+                getSupportFragmentManager().beginTransaction().add(R.id.fl_container, TransAccountFragment.newInstance(redPacketInfo)).commit();
+            }
         } else {
             presenter.transferStatus(message, this, lotteryId);
         }

@@ -75,7 +75,7 @@ public class RealIdCardVerifyActivity extends RPBaseActivity implements RealIdCa
             }
         });
 
-        et_real_idcard.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -97,7 +97,9 @@ public class RealIdCardVerifyActivity extends RPBaseActivity implements RealIdCa
                     bt_submit_verify.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.button_circle_bule5_shape, null));
                 }
             }
-        });
+        };
+        et_real_idcard.addTextChangedListener(watcher);
+        et_real_name.addTextChangedListener(watcher);
 
         bt_submit_verify.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -167,6 +169,8 @@ public class RealIdCardVerifyActivity extends RPBaseActivity implements RealIdCa
                     | android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();
+        } else {
+            Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         }
     }
 }

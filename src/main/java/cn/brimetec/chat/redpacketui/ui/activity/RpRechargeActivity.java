@@ -321,6 +321,12 @@ public class RpRechargeActivity extends RPBaseActivity implements BanKCardDetail
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        countdownUtil.cancel();
+        super.onDestroy();
+    }
+
     /**
      * 初始化验证码上次请求的时间
      */

@@ -19,6 +19,7 @@ import cn.brimetec.chat.redpacketui.utils.GlideUtils;
 import cn.brimetec.chat.redpacketui.utils.RPRedPacketUtil;
 import cn.wildfirechat.message.Message;
 import cn.wildfirechat.message.RedPacketMessageContent;
+import cn.wildfirechat.remote.ChatManager;
 
 import com.bole.tuoliaoim.R;
 
@@ -35,16 +36,20 @@ public class RedPacketDialogFragment extends DialogFragment implements FakeLotte
         return fragment;
     }
 
-    /** The packet that the dialog shows the next time it is added. */
+    /** The packet that the dialog shows the next time it is added (kept in the arguments, so a recreated dialog has it too). */
     public void setArguments(Message message, LotteryDetailResult lotteryDetailResult) {
-        this.message = message;
-        this.lotteryDetailResult = lotteryDetailResult;
+        Bundle args = new Bundle();
+        args.putLong("message_id", message.messageId);
+        args.putSerializable("lottery_detail", lotteryDetailResult);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.rp_dialog_red_packet, container, false);
         presenter.attachView(this);
+        message = ChatManager.Instance().getMessage(getArguments().getLong("message_id"));
+        lotteryDetailResult = (LotteryDetailResult) getArguments().getSerializable("lottery_detail");
         LotteryDetailResult.Lottery lottery = lotteryDetailResult.getLottery();
         GlideUtils.loadRoundAvatar(getContext(), R.mipmap.ic_portrait, lottery.getHeadImg(), view.findViewById(R.id.iv_avatar));
         ((TextView) view.findViewById(R.id.tv_money_sender)).setText(lottery.getNickName());

@@ -174,6 +174,8 @@ public class RpChangeFragment extends RPNewBaseFragment<RechargeView, RechargePr
         if (resultCode == 3) {
             paymentcode = data.getStringExtra("password");
             setJumpPasswordPresenter.checkMoneyCode(paymentcode);
+        } else if (requestCode == 1) {//没有输入支付密码就返回：开关回到保存的状态
+            sb_open_jump_password.setChecked(prefs.getBoolean("jumpPassword", false));
         } else if (requestCode == REAL_IDCAR_SUCCEED && resultCode == REAL_IDCAR_SUCCEED) {
             if (prefs.getString("RealId_Card_Verify_Name", "no_Verify").equals("no_Verify")) {
                 is_realname = false;
