@@ -350,6 +350,8 @@ public class RpChangeFragment extends RPNewBaseFragment<RechargeView, RechargePr
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             getActivity().finish();
+        } else {
+            sb_open_jump_password.setChecked(prefs.getBoolean("jumpPassword", false));
         }
     }
 
