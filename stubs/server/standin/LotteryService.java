@@ -189,6 +189,7 @@ class LotteryService {
             for (Claim claim : lottery.claims) {
                 JsonObject row = new JsonObject();
                 row.addProperty("nickName", claim.account.nickname);
+                row.addProperty("headImg", claim.account.portrait);
                 row.addProperty("money", claim.amount.toPlainString());
                 row.addProperty("time", claim.time);
                 body.add(row);

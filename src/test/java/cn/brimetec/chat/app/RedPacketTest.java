@@ -181,7 +181,10 @@ public class RedPacketTest extends AppTestBase {
         assertEquals(new BigDecimal("5.00"), bob.balance);
         assertEquals(3, status(chatWith(alice)));
         openMessage(main, "Alice", chatWith(alice));
-        started(RPDetailActivity.class);
+        RPDetailActivity opened = started(RPDetailActivity.class);
+        waitFor(() -> text(opened, R.id.tv_money_to_user).equals("Bob"));
+        assertEquals("5.00元", text(opened, R.id.tv_item_money_amount));
+        assertTrue(text(opened, R.id.tv_time).matches("\\d\\d-\\d\\d \\d\\d:\\d\\d"));
     }
 
     @Test

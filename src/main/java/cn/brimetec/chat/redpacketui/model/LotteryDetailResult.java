@@ -39,7 +39,27 @@ public class LotteryDetailResult implements Serializable {
         }
     }
 
-    /** A claim on the packet. */
+    /** A claim on the packet: who took it, when, and how much. */
     public static class BodyBean implements Serializable {
+        private String nickName;
+        private String headImg;
+        private String money;
+        private String time;
+
+        public String getNickName() {
+            return nickName;
+        }
+
+        public String getHeadImg() {
+            return headImg;
+        }
+
+        public String getMoney() {
+            return money;
+        }
+
+        public String getTime() {
+            return time;
+        }
     }
 }

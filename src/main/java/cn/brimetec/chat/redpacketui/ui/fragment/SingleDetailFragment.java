@@ -17,6 +17,7 @@ import cn.brimetec.chat.redpacketui.presenter.RedPacketDetailPresenter;
 import cn.brimetec.chat.redpacketui.presenter.view.RedPacketDetailView;
 import cn.brimetec.chat.redpacketui.ui.activity.RPRecordActivity;
 import cn.brimetec.chat.redpacketui.ui.base.RPNewBaseFragment;
+import cn.brimetec.chat.redpacketui.utils.DateUtils;
 import cn.brimetec.chat.redpacketui.utils.GlideUtils;
 import cn.wildfirechat.remote.ChatManager;
 
@@ -91,6 +92,14 @@ public class SingleDetailFragment extends RPNewBaseFragment<RedPacketDetailView,
         }
         tvMoneyAmount.setVisibility(View.GONE);
         tvMoneyUse.setVisibility(View.GONE);
+        if (mBodyBean != null) {
+            if (!TextUtils.isEmpty(mBodyBean.getHeadImg())) {
+                GlideUtils.loadRoundAvatar(mContext, R.mipmap.ic_portrait, mBodyBean.getHeadImg(), ivItemAvatarIcon);
+            }
+            tvMoneyToUser.setText(mBodyBean.getNickName());
+            tvTime.setText(DateUtils.getDateFormat(mBodyBean.getTime()));
+            tvItemMoneyAmount.setText(String.format("%s元", mBodyBean.getMoney()));
+        }
     }
 
     @Override
