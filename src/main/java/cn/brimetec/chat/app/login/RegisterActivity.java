@@ -117,8 +117,7 @@ public class RegisterActivity extends WfcBaseActivity {
             ArrayList<ImageItem> selectedList = (ArrayList<ImageItem>) data
                     .getSerializableExtra("extra_result_items");
             ImageItem imageItem = selectedList.get(0);
-            String file1Path = imageItem.path;
-            File file = ImageUtils.genThumbImgFile(file1Path);
+            File file = ImageUtils.genThumbImgFile(imageItem.path);
             uploadImage(file.getAbsolutePath());
         }
                 super.onActivityResult(requestCode, resultCode, data);

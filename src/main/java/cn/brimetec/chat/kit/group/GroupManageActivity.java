@@ -275,8 +275,7 @@ public class GroupManageActivity extends WfcBaseActivity implements CompoundButt
                 }
                 break;
         }
-        String EXTRA = gson.toJson(extraGroupInfo);
-        modifyGroupInfo(EXTRA, MODIFY_EXTRA);
+        modifyGroupInfo(gson.toJson(extraGroupInfo), MODIFY_EXTRA);
     }
 
 

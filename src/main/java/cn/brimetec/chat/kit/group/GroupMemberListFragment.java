@@ -56,7 +56,6 @@ public class GroupMemberListFragment extends BaseContactFragment {
 
     @Override
     public UserListAdapter onCreateContactAdapter() {
-        UserListAdapter userListAdapter = new UserListAdapter(this);
-        return userListAdapter;
+        return new UserListAdapter(this);
     }
 }
