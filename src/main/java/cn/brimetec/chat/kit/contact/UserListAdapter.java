@@ -3,7 +3,6 @@ package cn.brimetec.chat.kit.contact;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -46,7 +45,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         UIUserInfo contact = contacts.get(position);
         ((TextView) holder.itemView.findViewById(R.id.nameTextView)).setText(contact.getUserInfo().displayName);
         GlideUtils.loadRoundAvatar(fragment.getContext(), R.mipmap.ic_portrait, contact.getUserInfo().portrait,
-                (ImageView) holder.itemView.findViewById(R.id.portraitImageView));
+                holder.itemView.findViewById(R.id.portraitImageView));
         holder.itemView.setOnClickListener(v -> ((BaseContactFragment) fragment).onContactClick(contact));
     }
 
