@@ -192,7 +192,7 @@ public class FriendsCircleDetailsActivity extends WfcBaseActivity implements Swi
     @Override
     protected void afterViews() {
         title = findViewById(R.id.tv_toolbar_title);
-        nineGridView = (NineGridView) findViewById(R.id.nine_grid_view);
+        nineGridView = findViewById(R.id.nine_grid_view);
         title.setText("详情");
         Bundle bundle = getIntent().getExtras();
         friendCircleBean = bundle.getParcelable("details");
@@ -218,7 +218,7 @@ public class FriendsCircleDetailsActivity extends WfcBaseActivity implements Swi
             }
         });
 
-        mImageWatcher = (ImageWatcher) findViewById(R.id.image_watcher);
+        mImageWatcher = findViewById(R.id.image_watcher);
         mImageWatcher.setTranslucentStatus(Utils.calcStatusBarHeight(this));
         mImageWatcher.setErrorImageRes(R.mipmap.error_picture);
         mImageWatcher.setOnPictureLongPressListener(this);

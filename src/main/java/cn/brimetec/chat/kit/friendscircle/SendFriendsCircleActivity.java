@@ -105,7 +105,7 @@ public class SendFriendsCircleActivity extends WfcBaseActivity {
         imagePath = getIntent().getStringExtra("path");
         type = getIntent().getStringExtra("type");
         imagePaths = getIntent().getStringArrayListExtra("paths");
-        gridView = (GridView) findViewById(R.id.gridView);
+        gridView = findViewById(R.id.gridView);
         bt_send.setVisibility(View.VISIBLE);
 
         if (type.equals("photo")) {

@@ -103,8 +103,8 @@ public class SoloFriendsCircleActivity extends WfcBaseActivity implements SwipeR
             title.setText(userInfo.displayName);
         }
         final LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swpie_refresh_layout);
-        RecyclerView rvFriendCircle = (RecyclerView) findViewById(R.id.recycler_view);
+        mSwipeRefreshLayout = findViewById(R.id.swpie_refresh_layout);
+        RecyclerView rvFriendCircle = findViewById(R.id.recycler_view);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         rvFriendCircle.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -51,8 +51,8 @@ public class SendFriendCircleGridViewAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         convertView = inflater.inflate(R.layout.send_friendcircle_grid_item, parent, false);
-        ImageView picImageView = (ImageView) convertView.findViewById(R.id.pic_iv);
-        ImageView deleteImageView = (ImageView) convertView.findViewById(R.id.iv_delet);
+        ImageView picImageView = convertView.findViewById(R.id.pic_iv);
+        ImageView deleteImageView = convertView.findViewById(R.id.iv_delet);
         picImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
