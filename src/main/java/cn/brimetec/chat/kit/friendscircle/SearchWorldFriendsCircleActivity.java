@@ -103,7 +103,7 @@ public class SearchWorldFriendsCircleActivity extends WfcBaseActivity
      */
 
     private void acquirePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (checkCallingOrSelfPermission(Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {

@@ -302,7 +302,7 @@ public class WorldFriendsCircleActivity extends WfcBaseActivity implements Swipe
 
     //拍照权限申请
     private void acquirePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkCallingOrSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 haveCameraPermission = false;
             } else {
