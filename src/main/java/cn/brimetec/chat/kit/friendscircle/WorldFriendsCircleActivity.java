@@ -147,8 +147,7 @@ public class WorldFriendsCircleActivity extends WfcBaseActivity implements Swipe
                         if (!isNoMore) {
                             mCurrentPage++;
                             mIsLoading = true;
-                            boolean isNetworkConnected = NetUtils.isNetworkConnected(WorldFriendsCircleActivity.this);
-                            if (isNetworkConnected) {
+                            if (NetUtils.isNetworkConnected(WorldFriendsCircleActivity.this)) {
                                 requestFriendsCircleList();//加载更多
                             } else {
                                 mCurrentPage--;
