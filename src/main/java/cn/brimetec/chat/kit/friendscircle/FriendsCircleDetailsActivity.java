@@ -496,9 +496,9 @@ public class FriendsCircleDetailsActivity extends WfcBaseActivity implements Swi
 
     @OnClick(R.id.img_avatar)
     void lookUser(){
-        Intent config = new Intent(this, UserInfoActivity.class);
-        config.putExtra("userInfo", ChatManager.Instance().getUserInfo(friendCircleBean.getUserId(), false));
-        startActivity(config);
+        Intent intent = new Intent(this, UserInfoActivity.class);
+        intent.putExtra("userInfo", ChatManager.Instance().getUserInfo(friendCircleBean.getUserId(), false));
+        startActivity(intent);
     }
 
     private void showClearAllMessageDialog(int postId) {

@@ -457,8 +457,8 @@ public class WorldFriendsCircleActivity extends WfcBaseActivity implements Swipe
     }
     private List<String> makeImages(String images){
         List<String> imageList = new ArrayList<>();
-        String[] images1 = images.split(";");
-        for (String s : images1) {
+        String[] urls = images.split(";");
+        for (String s : urls) {
             imageList.add(s);
         }
         return imageList;

@@ -426,15 +426,15 @@ public class FriendsCirclePresenter {
     /**
      * 上传视频
      */
-    public void requestFriendsCircleUploadVideo(String cls, SimpleCallback callback) {
-        OKHttpHelper.friendsCircleUploadFile("https://api.circle-service.example/api/social/circle/uploadVideoWithInputSteam", cls, callback);
+    public void requestFriendsCircleUploadVideo(String filePath, SimpleCallback callback) {
+        OKHttpHelper.friendsCircleUploadFile("https://api.circle-service.example/api/social/circle/uploadVideoWithInputSteam", filePath, callback);
     }
 
     /**
      * 上传图片
      */
-    public void requestFriendsCircleUploadFile(String cls, SimpleCallback callback) {
-        OKHttpHelper.friendsCircleUploadFile("https://api.circle-service.example/api/social/circle/wxuploadComplaint", cls, callback);
+    public void requestFriendsCircleUploadFile(String filePath, SimpleCallback callback) {
+        OKHttpHelper.friendsCircleUploadFile("https://api.circle-service.example/api/social/circle/wxuploadComplaint", filePath, callback);
     }
 
     /**
