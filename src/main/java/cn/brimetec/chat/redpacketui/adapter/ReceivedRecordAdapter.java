@@ -180,18 +180,18 @@ public class ReceivedRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         private void initView(View itemView) {
-            tvUserName = (TextView) itemView.findViewById(R.id.tv_username);
-            tvTotalCount = (TextView) itemView.findViewById(R.id.tv_received_count);
-            tvTotalMoney = (TextView) itemView.findViewById(R.id.tv_received_money_amount);
-            tvAliAccountHint = (TextView) itemView.findViewById(R.id.tv_ali_account_hint);
-            tvAliAccount = (TextView) itemView.findViewById(R.id.tv_ali_account_name);
-            ivAvatar = (ImageView) itemView.findViewById(R.id.iv_avatar);
-            ivUnbindAli = (ImageView) itemView.findViewById(R.id.iv_unbind_ali_account);
-            tvBestCount = (TextView) itemView.findViewById(R.id.tv_best_count);
-            tvNoRedPacket = (TextView) itemView.findViewById(R.id.tv_record_no_rp);
-            llBindAli = (LinearLayout) itemView.findViewById(R.id.ll_bind_ali);
-            btnBindAli = (Button) itemView.findViewById(R.id.btn_bind_ali_account);
-            llShowAli = (LinearLayout) itemView.findViewById(R.id.ll_show_ali);
+            tvUserName = itemView.findViewById(R.id.tv_username);
+            tvTotalCount = itemView.findViewById(R.id.tv_received_count);
+            tvTotalMoney = itemView.findViewById(R.id.tv_received_money_amount);
+            tvAliAccountHint = itemView.findViewById(R.id.tv_ali_account_hint);
+            tvAliAccount = itemView.findViewById(R.id.tv_ali_account_name);
+            ivAvatar = itemView.findViewById(R.id.iv_avatar);
+            ivUnbindAli = itemView.findViewById(R.id.iv_unbind_ali_account);
+            tvBestCount = itemView.findViewById(R.id.tv_best_count);
+            tvNoRedPacket = itemView.findViewById(R.id.tv_record_no_rp);
+            llBindAli = itemView.findViewById(R.id.ll_bind_ali);
+            btnBindAli = itemView.findViewById(R.id.btn_bind_ali_account);
+            llShowAli = itemView.findViewById(R.id.ll_show_ali);
         }
     }
 
@@ -212,13 +212,13 @@ public class ReceivedRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         private void initView(View itemView) {
-            tvRpType = (TextView) itemView.findViewById(R.id.tv_rp_type);
-            tvMoney = (TextView) itemView.findViewById(R.id.tv_item_money_amount);
-            tvDate = (TextView) itemView.findViewById(R.id.tv_time);
-            ivRandomIcon = (ImageView) itemView.findViewById(R.id.iv_random_icon);
+            tvRpType = itemView.findViewById(R.id.tv_rp_type);
+            tvMoney = itemView.findViewById(R.id.tv_item_money_amount);
+            tvDate = itemView.findViewById(R.id.tv_time);
+            ivRandomIcon = itemView.findViewById(R.id.iv_random_icon);
             vLine = itemView.findViewById(R.id.view_line);
             vLineNoHead = itemView.findViewById(R.id.view_line_no_head);
-            rl_item_layout = (RelativeLayout) itemView.findViewById(R.id.rl_item_layout);
+            rl_item_layout = itemView.findViewById(R.id.rl_item_layout);
 
         }
     }
@@ -232,7 +232,7 @@ public class ReceivedRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         private void initView(View itemView) {
-            tvLoadingMsg = (TextView) itemView.findViewById(R.id.tv_loading_msg);
+            tvLoadingMsg = itemView.findViewById(R.id.tv_loading_msg);
         }
     }
 
