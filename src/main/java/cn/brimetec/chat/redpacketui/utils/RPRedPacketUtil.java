@@ -122,8 +122,7 @@ public class RPRedPacketUtil {
 
     private AssetFileDescriptor isMP3SoundFileExist(Context mContext) {
         try {
-            AssetFileDescriptor afd = mContext.getResources().getAssets().openFd("open_packet_sound.mp3");
-            return afd;
+            return mContext.getResources().getAssets().openFd("open_packet_sound.mp3");
         } catch (IOException e) {
         }
         return null;
@@ -131,8 +130,7 @@ public class RPRedPacketUtil {
 
     private AssetFileDescriptor isWAVSoundFileExist(Context mContext) {
         try {
-            AssetFileDescriptor afd = mContext.getResources().getAssets().openFd("open_packet_sound.wav");
-            return afd;
+            return mContext.getResources().getAssets().openFd("open_packet_sound.wav");
         } catch (IOException e) {
         }
         return null;
