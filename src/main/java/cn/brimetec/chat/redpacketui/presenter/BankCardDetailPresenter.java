@@ -74,11 +74,11 @@ public class BankCardDetailPresenter extends NewBasePresenter<BanKCardDetailView
     }
 
     //提现 uid 用户id, account 银行卡id moneyCode 支付密码 money 金额
-    public void getWithDrawMoney(String mobile, String moneyCode, String money) {
+    public void getWithDrawMoney(String account, String moneyCode, String money) {
         getView().showLoading();
         HashMap<String, Object> params = new HashMap<>();
         params.put("uid", Integer.valueOf(ChatManager.Instance().getAccessuid()));
-        params.put("account", mobile);
+        params.put("account", account);
         params.put("moneyCode", moneyCode);
         params.put("money", money);
         OKHttpHelper.post("https://203.0.113.10:8080/api/user/withdraw", params, new SimpleCallback<StatusResult>() {

@@ -106,22 +106,22 @@ public class PaymentCodePresenter extends NewBasePresenter<PaymentCodeView> {
         getView().showLoading();
         // 获取用户信息
         UserViewModel userViewModel = ViewModelProviders.of(activity).get(UserViewModel.class);
-        userViewModel.getUserInfoAsync(ChatManager.Instance().getUserId(), true).observe(activity, userInfo1 -> {
+        userViewModel.getUserInfoAsync(ChatManager.Instance().getUserId(), true).observe(activity, userInfo -> {
             if (getView().isActivityFinish()) {
                 return;
             }
             getView().hideLoading();
-            String phone = userInfo1.mobile;
+            String phone = userInfo.mobile;
             getView().onUserInfoSuccess(phone);
         });
     }
 
     // 忘记支付密码
-    public void getForgetPaymentCode(String Phone_Code, String Email, String paymentCode) {
+    public void getForgetPaymentCode(String Phone_Code, String mobile, String paymentCode) {
         getView().showLoading();
         HashMap<String, Object> params = new HashMap<>();
         params.put("code", Phone_Code);
-        params.put("mobile", Email);
+        params.put("mobile", mobile);
         params.put("moneyCode", paymentCode);
         OKHttpHelper.post("https://203.0.113.10:8080/api/user/forGetMoneyCode", params, new SimpleCallback<StatusResult>() {
             @Override

@@ -30,12 +30,12 @@ public class RealIdCardVerifyPresenter extends NewBasePresenter<RealIdCardVerify
             }
 
             @Override
-            public void onUiSuccess(StatusResult realIdCardResult) {
+            public void onUiSuccess(StatusResult result) {
                 if (getView().isActivityFinish()){
                     return;
                 }
                 getView().hideLoading();
-                getView().realIdCardVerifySuccess(realIdCardResult);
+                getView().realIdCardVerifySuccess(result);
             }
         });
     }
