@@ -264,11 +264,11 @@ public class RPRedPacketUtil {
         } else {
             throw new IllegalArgumentException("RPSendPacketCallback is null!");
         }
-        RedPacketInfo redPacketInfo2 = RedPacket.getInstance().getRPInitRedPacketCallback().initCurrentUserSync();
+        RedPacketInfo currentUserInfo = RedPacket.getInstance().getRPInitRedPacketCallback().initCurrentUserSync();
         Intent intent = null;
-        redPacketInfo.senderId =redPacketInfo2.currentUserId;
-        redPacketInfo.senderNickname =redPacketInfo2.currentNickname;
-        redPacketInfo.senderAvatarUrl =redPacketInfo2.currentAvatarUrl;
+        redPacketInfo.senderId =currentUserInfo.currentUserId;
+        redPacketInfo.senderNickname =currentUserInfo.currentNickname;
+        redPacketInfo.senderAvatarUrl =currentUserInfo.currentAvatarUrl;
         switch (packetType) {
             case 1:
                 redPacketInfo.chatType = 1;
