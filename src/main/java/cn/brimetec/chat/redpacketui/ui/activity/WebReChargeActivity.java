@@ -86,7 +86,7 @@ public class WebReChargeActivity extends RPBaseActivity {
         mWebView.setWebViewClient(new WebViewClient());
         settings.setCacheMode(android.webkit.WebSettings.LOAD_NO_CACHE);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //开启本地DOM存储

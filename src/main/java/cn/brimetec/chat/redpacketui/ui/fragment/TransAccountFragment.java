@@ -1,5 +1,6 @@
 package cn.brimetec.chat.redpacketui.ui.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -159,7 +160,7 @@ public class TransAccountFragment extends RPNewBaseFragment<TransAccountView, Tr
      */
     @OnClick(R.id.btn_trans_confirm)
     public void onViewClicked() {
-        getActivity().getSharedPreferences("config", 0);
+        getActivity().getSharedPreferences("config", Context.MODE_PRIVATE);
         boolean isHaveMoneyCode = ChatManager.Instance().isHaveMoneyCode();
 
         Intent passwordinput;
