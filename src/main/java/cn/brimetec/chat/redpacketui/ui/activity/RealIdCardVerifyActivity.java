@@ -21,6 +21,7 @@ import cn.brimetec.chat.redpacketui.model.RealIdCardResult;
 import cn.brimetec.chat.redpacketui.presenter.RealIdCardVerifyPresenter;
 import cn.brimetec.chat.redpacketui.presenter.view.RealIdCardVerifyView;
 import cn.brimetec.chat.redpacketui.ui.base.RPBaseActivity;
+import cn.brimetec.chat.redpacketui.ui.fragment.RpChangeFragment;
 import cn.brimetec.chat.redpacketui.widget.RPTitleBar;
 import cn.wildfirechat.remote.ChatManager;
 
@@ -124,7 +125,7 @@ public class RealIdCardVerifyActivity extends RPBaseActivity implements RealIdCa
                 .putString("RealId_Card_Verify_IdCard", et_real_idcard.getText().toString().trim())
                 .apply();
         Toast.makeText(this, "绑定身份证成功", Toast.LENGTH_SHORT).show();
-        setResult(666);
+        setResult(RpChangeFragment.REAL_IDCAR_SUCCEED);
         finish();
     }
 
