@@ -221,9 +221,9 @@ public class OrderWebViewActivity extends RPBaseActivity {
 
                         }
                         //地址以 /#/ 结尾时关闭界面
-                        String replace1 = url.split("\\?")[0];
-                        int startIndex = replace1.indexOf("/#/");
-                        if (startIndex == replace1.length() - 3) {
+                        String path = url.split("\\?")[0];
+                        int startIndex = path.indexOf("/#/");
+                        if (startIndex == path.length() - 3) {
                             finish();
                         }
                         //加载成功

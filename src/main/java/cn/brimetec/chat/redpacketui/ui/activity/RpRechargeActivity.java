@@ -212,9 +212,9 @@ public class RpRechargeActivity extends RPBaseActivity implements BanKCardDetail
     public void onRequestFailure(int errorCode, String msg) {
         if (errorCode == 401) {
             ChatManager.Instance().disconnect(true);
-            Intent intent3 = new Intent(this, SplashActivity.class);
-            intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent3);
+            Intent intent = new Intent(this, SplashActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
             finish();
         }
     }

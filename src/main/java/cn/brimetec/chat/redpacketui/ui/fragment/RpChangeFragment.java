@@ -233,10 +233,10 @@ public class RpChangeFragment extends RPNewBaseFragment<RechargeView, RechargePr
     public void getchargeFailure(int code, String errMsg) {
         if (code == 401) {
             ChatManager.Instance().disconnect(true);
-            Intent intent1 = new Intent(getActivity(), SplashActivity.class);
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+            Intent intent = new Intent(getActivity(), SplashActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent1);
+            startActivity(intent);
             getActivity().finish();
         }
     }
@@ -379,10 +379,10 @@ public class RpChangeFragment extends RPNewBaseFragment<RechargeView, RechargePr
     public void SetJumpPasswordFailure(int errorCode, String errMsg) {
         if (errorCode == 401) {
             ChatManager.Instance().disconnect(true);
-            Intent intent1 = new Intent(getActivity(), SplashActivity.class);
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+            Intent intent = new Intent(getActivity(), SplashActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent1);
+            startActivity(intent);
             getActivity().finish();
         }
     }
