@@ -93,8 +93,7 @@ public class WebReChargeActivity extends RPBaseActivity {
         settings.setDomStorageEnabled(true);
         mWebView.loadUrl(url);
         if (flag.equals("RpChangeFragment") || flag.equals("RpRechargeActivity")) {
-            JSInterface mJSInterface = new JSInterface();
-            mWebView.addJavascriptInterface(mJSInterface, "AndroidJS");
+            mWebView.addJavascriptInterface(new JSInterface(), "AndroidJS");
         }
     }
 
