@@ -32,7 +32,7 @@ public class AliPresenter extends BasePresenter2<AliPresenter.AliView> {
         map.put("user_id", userId);
         map.put("auth_code", authCode);
         request.requestPostWithRetry("https://rpv2.packet.example/api/hongbao/alipay/rp/auth-confirm",
-                new DefaultRetryPolicy(10000, 3, 1.0F), map);
+                new DefaultRetryPolicy(10000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT), map);
     }
 
     public void fetchRecordList(int page, int size) {
