@@ -68,8 +68,7 @@ public class ReceivePacketPresenter extends BasePresenter2<ReceivePacketPresente
 
     public void confirmAuth(String authCode, String userId) {
         BaseRequest<String> baseRequest = new AuthConfirmRequest();
-        UploadAuthListener uploadAuthListener = new UploadAuthListener();
-        baseRequest.setListener(uploadAuthListener);
+        baseRequest.setListener(new UploadAuthListener());
         HashMap<String, String> params = new HashMap<>();
         params.put("user_id", userId);
         params.put("auth_code", authCode);
@@ -100,8 +99,7 @@ public class ReceivePacketPresenter extends BasePresenter2<ReceivePacketPresente
 
     public void requestAuthInfo() {
         BaseRequest<String> baseRequest = new AuthRequest();
-        AuthInfoListener authInfoListener = new AuthInfoListener();
-        baseRequest.setListener(authInfoListener);
+        baseRequest.setListener(new AuthInfoListener());
         baseRequest.request("https://rpv2.api.example/api/hongbao/alipay/rp/auth-request");
     }
 

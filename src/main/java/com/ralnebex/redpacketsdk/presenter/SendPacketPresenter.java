@@ -31,8 +31,7 @@ public class SendPacketPresenter extends BasePresenter2<SendPacketPresenter.Send
 
     public void requestAuthInfo() {
         BaseRequest<String> baseRequest = new AuthRequest();
-        AuthInfoListener authInfoListener = new AuthInfoListener();
-        baseRequest.setListener(authInfoListener);
+        baseRequest.setListener(new AuthInfoListener());
         baseRequest.request("https://rpv2.api.example/api/hongbao/alipay/rp/auth-request");
     }
 
@@ -89,8 +88,7 @@ public class SendPacketPresenter extends BasePresenter2<SendPacketPresenter.Send
 
     public void confirmAuth(String authCode, String userId) {
         BaseRequest<String> baseRequest = new AuthConfirmRequest();
-        UploadAuthListener uploadAuthListener = new UploadAuthListener();
-        baseRequest.setListener(uploadAuthListener);
+        baseRequest.setListener(new UploadAuthListener());
         HashMap<String, String> params = new HashMap<>();
         params.put("user_id", userId);
         params.put("auth_code", authCode);
@@ -114,8 +112,7 @@ public class SendPacketPresenter extends BasePresenter2<SendPacketPresenter.Send
 
     public void generateId() {
         BaseRequest<String> baseRequest = new GenerateIdRequest();
-        GenerateIdListener generateIdListener = new GenerateIdListener();
-        baseRequest.setListener(generateIdListener);
+        baseRequest.setListener(new GenerateIdListener());
         baseRequest.requestWithParams("https://rpv2.api.example/api/hongbao/generate-id", null);
     }
 
