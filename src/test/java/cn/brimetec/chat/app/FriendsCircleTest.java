@@ -47,7 +47,7 @@ import java.util.Arrays;
 
 import standin.CircleService;
 
-/** Issue 11: the friends circle's timeline, post details, personal circle and picture viewer (jobs C1-C13). */
+/** The friends circle's timeline, post details, personal circle and picture viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsCircleTest extends CircleTestBase {
 

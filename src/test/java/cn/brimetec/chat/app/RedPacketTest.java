@@ -48,7 +48,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** Red packets and transfers between two friends (issue 10), and the SDK's random red packet in their chat (S13). */
+/** Red packets and transfers between two friends, and the SDK's random red packet in their chat. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest extends AppTestBase {
     private StandInServer.Account alice;

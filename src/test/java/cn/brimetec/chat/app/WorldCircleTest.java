@@ -44,7 +44,7 @@ import java.nio.file.Files;
 
 import standin.CircleService;
 
-/** Issue 12: the world circle, its search, composing posts, paid world posts, camera, album, location, preview (C14-C23). */
+/** The world circle, its search, composing posts, paid world posts, camera, album, location, preview. */
 @RunWith(RobolectricTestRunner.class)
 public class WorldCircleTest extends CircleTestBase {
 
