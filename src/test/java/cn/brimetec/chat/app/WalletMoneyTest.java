@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
@@ -90,7 +91,7 @@ public class WalletMoneyTest extends WalletTestBase {
 
     /** Taps the item's link on the shop's page in the WebView: the shop answers with its payment page, which the WebView's client sees finish. */
     private void buy(WebView web, String item) {
-        String shopUrl = RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).getString("shopUrl", "");
+        String shopUrl = RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).getString("shopUrl", "");
         Matcher link = Pattern.compile("href=\"([^\"]+)\">" + item).matcher(browse(shopUrl)[1]);
         assertTrue(link.find());
         shadowOf(web).getWebViewClient().onPageFinished(web, browse(server.address + link.group(1))[0]);
