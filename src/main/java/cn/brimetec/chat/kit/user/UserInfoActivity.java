@@ -52,9 +52,9 @@ public class UserInfoActivity extends WfcBaseActivity {
         consentRefuseDialog.setOnCenterItemClickListener(new ConsentRefuseDialog.OnCenterItemClickListener() {
             @Override
             public void OnCenterItemClick(ConsentRefuseDialog dialog, View view) {
-                int id1 = view.getId();
-                if (id1 == R.id.tv_cancel){
-                }else if (id1 == R.id.tv_sure){
+                int id = view.getId();
+                if (id == R.id.tv_cancel){
+                }else if (id == R.id.tv_sure){
                     ChatManager.Instance().setBlackList(userInfo.userId,
                             true, new GeneralCallback() {
                                 @Override
@@ -110,9 +110,9 @@ public class UserInfoActivity extends WfcBaseActivity {
         bottomDialog.setOnBottomMenuItemClickListener(new BottomDialog.OnBottomMenuItemClickListener() {
             @Override
             public void onBottomMenuItemClick(BottomDialog dialog, View view) {
-                int id1 = view.getId();
+                int id = view.getId();
                 bottomDialog.dismiss();
-                if (id1 == R.id.bt_delet){//删除好友
+                if (id == R.id.bt_delet){//删除好友
                     ViewModelProviders.of(UserInfoActivity.this)
                             .get(ContactViewModel.class)
                             .deleteFriend(userInfo.userId).observe(UserInfoActivity.this, operateResult -> {
@@ -129,7 +129,7 @@ public class UserInfoActivity extends WfcBaseActivity {
                                     Toast.makeText(UserInfoActivity.this, "删除好友错误", Toast.LENGTH_SHORT).show();
                                 }
                             });
-                } else if (id1 == R.id.bt_add_blacklist){//添加黑名单
+                } else if (id == R.id.bt_add_blacklist){//添加黑名单
                     showItemDialog();
                 }
             }
