@@ -5,7 +5,7 @@ import cn.brimetec.chat.kit.WfcBaseActivity;
 import com.bole.tuoliaoim.R;
 
 /**
- * Where the login sends an account that has no nickname yet (NewLoginActivity); the first commit names no way to save one.
+ * Where the login sends an account that has no nickname yet (NewLoginActivity); the app has no way to save one yet.
  */
 public class NewUserFillInofActivity extends WfcBaseActivity {
 
