@@ -42,10 +42,10 @@ public class PaymentCodePresenter extends NewBasePresenter<PaymentCodeView> {
         });
     }
 
-    public void getAddMoneyCode(int moneyCode, String Phone) {
+    public void getAddMoneyCode(int moneyCode, String password) {
         getView().showLoading();
         HashMap<String, Object> params = new HashMap<>();
-        params.put("moneyCode", Phone);
+        params.put("moneyCode", password);
         OKHttpHelper.post("https://203.0.113.10:8080/api/user/addMoneyCode", params, new SimpleCallback<StatusResult>() {
             @Override
             public void onUiSuccess(StatusResult resultMsg) {

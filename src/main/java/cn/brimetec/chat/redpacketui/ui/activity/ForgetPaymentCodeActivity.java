@@ -164,13 +164,13 @@ public class ForgetPaymentCodeActivity extends RPBaseActivity implements Payment
 
     //获取验证码回调类
     @Override
-    public void showcodemsg(boolean smsProOfInfo) {
-        Toast.makeText(this, smsProOfInfo ? getResources().getString(R.string.send_verification_code_successd) : getResources().getString(R.string.send_verification_code_failure), Toast.LENGTH_SHORT).show();
+    public void showcodemsg(boolean success) {
+        Toast.makeText(this, success ? getResources().getString(R.string.send_verification_code_successd) : getResources().getString(R.string.send_verification_code_failure), Toast.LENGTH_SHORT).show();
     }
 
     //重置支付密码成功
     @Override
-    public void RequestSuccess(StatusResult ProOfInfo) {
+    public void RequestSuccess(StatusResult result) {
         Toast.makeText(this, getResources().getString(R.string.reset_pay_password), Toast.LENGTH_SHORT).show();
         finish();
     }

@@ -114,8 +114,8 @@ public class MoreActivity extends RPBaseActivity implements SetJumpPasswordView 
     }
 
     @Override
-    public void onRequestSuccess(StatusResult loginUser) {
-        if (loginUser.getCode()==66){
+    public void onRequestSuccess(StatusResult result) {
+        if (result.getCode()==66){
             setJumpPasswordPresenter.SetJumpPassword(isChecked);
         }else {
             sb_open_jump_password.setChecked(!isChecked);
@@ -136,7 +136,7 @@ public class MoreActivity extends RPBaseActivity implements SetJumpPasswordView 
     }
 
     @Override
-    public void SetJumpPasswordSuccess(StatusResult loginUser) {
+    public void SetJumpPasswordSuccess(StatusResult result) {
         sp.edit().putBoolean("jumpPassword",isChecked).apply();
     }
 

@@ -257,11 +257,11 @@ public class RpChangeFragment extends RPNewBaseFragment<RechargeView, RechargePr
                     intent.putExtras(bundle);
                     startActivityForResult(intent, 1);
                 } else {
-                    Intent intent_bind_card = new Intent(getActivity(), RPWithDrawActivity.class);
-                    Bundle bundle_bind_card = new Bundle();
-                    bundle_bind_card.putString("money", money);
-                    intent_bind_card.putExtras(bundle_bind_card);
-                    startActivity(intent_bind_card);
+                    Intent intent_withdraw = new Intent(getActivity(), RPWithDrawActivity.class);
+                    Bundle bundle_withdraw = new Bundle();
+                    bundle_withdraw.putString("money", money);
+                    intent_withdraw.putExtras(bundle_withdraw);
+                    startActivity(intent_withdraw);
                 }
                 break;
             case R.id.tv_my_bankcard:
